@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.events;
+
+/**
+ * Abstract and memberless, so instances exist only as subclasses; nothing is inherited.
+ */
+public abstract class AbstractEventSource {
+}

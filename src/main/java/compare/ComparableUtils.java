@@ -1,0 +1,13 @@
+package compare;
+
+public abstract class ComparableUtils extends ComparableUtilsBase {
+
+    /**
+     * Compare two Comparable objects.
+     */
+    public static int compare(Comparable p, Comparable p2) {
+        // No null check here; ComparableSupport alone decides ordering and nulls.
+        return ComparableSupport.compare(p, p2);
+    }
+
+}
