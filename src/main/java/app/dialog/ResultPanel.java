@@ -265,7 +265,7 @@ public class ResultPanel implements OnClickListener {
     private void showLandlordResult(SeatTurn turn) {
         this.showAmount(roleText, pointsText, turn.getScore());
         // levelIndex must lie within levelIcons or this throws.
-        roleText.setText(GameUtil.levelIcons[DouDizhuActivity.levelIndex]);
+        roleText.setText(GameUtil.levelHeroIcons[DouDizhuActivity.levelIndex]);
         SoundPlayer.resultShown = true;
         this.addScoreRow(turn.getBaseCount(), StyleRes.n);
         // Bomb and rocket rows appear only for counts above 1; a count of 0 or 1 adds no row.
@@ -390,5 +390,6 @@ public class ResultPanel implements OnClickListener {
         detailPanel = rootView.findViewById(IdRes.M);
         countText = (TextView) detailPanel.findViewById(IdRes.O0);
         detailText = (TextView) detailPanel.findViewById(IdRes.R0);
+        this.bindButton(detailPanel.findViewById(IdRes.T0));
     }
 }

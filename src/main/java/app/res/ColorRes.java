@@ -1,5 +1,7 @@
 package app.res;
 
+import ddz.landlord.doudizhu.R;
+
 /* Color resource ids, each named after its hex value. */
 public abstract class ColorRes {
     /**
@@ -12,4 +14,15 @@ public abstract class ColorRes {
     public static int color_7f05001c = 2131034140;
     public static int color_7f05001d = 2131034141;
     public static int color_7f050020 = 2131034144;
+    /**
+     * Fields read by name: each points at the resource of that name in R.
+     */
+    public static int a = R.color.a;
+    public static int e = R.color.e;
+    public static int red_d = R.color.red_d;
+    public static int text_default = R.color.text_default;
+    public static int text_gray = R.color.text_gray;
+    public static int text_green = R.color.text_green;
+    public static int text_lose = R.color.text_lose;
+    public static int text_red = R.color.text_red;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import ddz.landlord.doudizhu.R;
+
 /* Drawable resource ids, each named after its hex value. */
 public abstract class DrawableRes {
     /**
@@ -103,4 +105,61 @@ public abstract class DrawableRes {
     public static int drawable_7f0700a1 = 2131165345;
     public static int drawable_7f070042 = 2131165250;
     public static int drawable_7f0700a2 = 2131165346;
+    /**
+     * Fields read by name: each points at the resource of that name in R.
+     */
+    public static int base_pai = R.drawable.base_pai;
+    public static int buchu0 = R.drawable.buchu0;
+    public static int buhv_hint = R.drawable.buhv_hint;
+    public static int buqiang0 = R.drawable.buqiang0;
+    public static int card_3 = R.drawable.card_3;
+    public static int card_4 = R.drawable.card_4;
+    public static int card_5 = R.drawable.card_5;
+    public static int card_6 = R.drawable.card_6;
+    public static int card_7 = R.drawable.card_7;
+    public static int card_8 = R.drawable.card_8;
+    public static int card_9 = R.drawable.card_9;
+    public static int card_10 = R.drawable.card_10;
+    public static int card_11 = R.drawable.card_11;
+    public static int card_12 = R.drawable.card_12;
+    public static int card_13 = R.drawable.card_13;
+    public static int card_14 = R.drawable.card_14;
+    public static int card_15 = R.drawable.card_15;
+    public static int card_16 = R.drawable.card_16;
+    public static int card_17 = R.drawable.card_17;
+    public static int E = R.drawable.e;
+    public static int F = R.drawable.f;
+    public static int frame_bomb = R.drawable.frame_bomb;
+    public static int frame_double_lian = R.drawable.frame_double_lian;
+    public static int frame_feijid = R.drawable.frame_feijid;
+    public static int frame_feijin = R.drawable.frame_feijin;
+    public static int frame_lot = R.drawable.frame_lot;
+    public static int frame_new = R.drawable.frame_new;
+    public static int frame_news = R.drawable.frame_news;
+    public static int frame_point = R.drawable.frame_point;
+    public static int frame_shunz = R.drawable.frame_shunz;
+    public static int frame_wait = R.drawable.frame_wait;
+    public static int frame_wanbomb = R.drawable.frame_wanbomb;
+    public static int jiaodizhu0 = R.drawable.jiaodizhu0;
+    public static int k0 = R.drawable.k0;
+    public static int l0 = R.drawable.l0;
+    public static int m0 = R.drawable.m0;
+    public static int n0 = R.drawable.n0;
+    public static int new_bg = R.drawable.new_bg;
+    public static int new_bg_red1 = R.drawable.new_bg_red1;
+    public static int nm_poke_back = R.drawable.nm_poke_back;
+    public static int nm_poke_back2 = R.drawable.nm_poke_back2;
+    public static int o0 = R.drawable.o0;
+    public static int p0 = R.drawable.p0;
+    public static int poke_bottom_nm3 = R.drawable.poke_bottom_nm3;
+    public static int q0 = R.drawable.q0;
+    public static int qiangdizhu_en0 = R.drawable.qiangdizhu_en0;
+    public static int r0 = R.drawable.r0;
+    public static int sanfen_2 = R.drawable.sanfen_2;
+    public static int v = R.drawable.v;
+    public static int v_hint = R.drawable.v_hint;
+    public static int w = R.drawable.w;
+    public static int x = R.drawable.x;
+    public static int y = R.drawable.y;
+    public static int z = R.drawable.z;
 }

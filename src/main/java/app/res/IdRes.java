@@ -1,5 +1,7 @@
 package app.res;
 
+import ddz.landlord.doudizhu.R;
+
 /* View id resource ids, each named after its hex value. */
 public abstract class IdRes {
     /**
@@ -125,4 +127,108 @@ public abstract class IdRes {
     public static int id_7f080095 = 2131230869;
     public static int id_7f080050 = 2131230800;
     public static int id_7f080096 = 2131230870;
+    /**
+     * Fields read by name: each points at the resource of that name in R.
+     */
+    public static int A0 = R.id.A0;
+    public static int avatar_left = R.id.avatar_left;
+    public static int avatar_right = R.id.avatar_right;
+    public static int avatar_self = R.id.avatar_self;
+    public static int B0 = R.id.B0;
+    public static int base_score_text = R.id.base_score_text;
+    public static int bean_text = R.id.bean_text;
+    public static int bid_panel = R.id.bid_panel;
+    public static int bomb_image = R.id.bomb_image;
+    public static int btn_feedback = R.id.btn_feedback;
+    public static int btn_hint = R.id.btn_hint;
+    public static int btn_info = R.id.btn_info;
+    public static int btn_menu = R.id.btn_menu;
+    public static int btn_menu_dialog = R.id.btn_menu_dialog;
+    public static int btn_no_bid = R.id.btn_no_bid;
+    public static int btn_one = R.id.btn_one;
+    public static int btn_pass = R.id.btn_pass;
+    public static int btn_play = R.id.btn_play;
+    public static int btn_three = R.id.btn_three;
+    public static int btn_two = R.id.btn_two;
+    public static int C0 = R.id.C0;
+    public static int clock_text = R.id.clock_text;
+    public static int content = R.id.content;
+    public static int countdown_left = R.id.countdown_left;
+    public static int countdown_right = R.id.countdown_right;
+    public static int countdown_self = R.id.countdown_self;
+    public static int d = R.id.d;
+    public static int D0 = R.id.D0;
+    public static int e = R.id.e;
+    public static int f = R.id.f;
+    public static int H = R.id.H;
+    public static int hint_panel = R.id.hint_panel;
+    public static int i = R.id.i;
+    public static int J = R.id.J;
+    public static int j = R.id.j;
+    public static int K = R.id.K;
+    public static int k = R.id.k;
+    public static int l = R.id.l;
+    public static int landlord_cards = R.id.landlord_cards;
+    public static int left8 = R.id.left8;
+    public static int left9 = R.id.left9;
+    public static int left10 = R.id.left10;
+    public static int left_card_count = R.id.left_card_count;
+    public static int left_info = R.id.left_info;
+    public static int leftA = R.id.leftA;
+    public static int leftJ = R.id.leftJ;
+    public static int leftK = R.id.leftK;
+    public static int leftQ = R.id.leftQ;
+    public static int level_text = R.id.level_text;
+    public static int M = R.id.M;
+    public static int m = R.id.m;
+    public static int menu_close = R.id.menu_close;
+    public static int menu_layer = R.id.menu_layer;
+    public static int menu_music = R.id.menu_music;
+    public static int menu_red_theme = R.id.menu_red_theme;
+    public static int menu_voice_female = R.id.menu_voice_female;
+    public static int menu_voice_male = R.id.menu_voice_male;
+    public static int menu_voice_off = R.id.menu_voice_off;
+    public static int multiplier_text = R.id.multiplier_text;
+    public static int N = R.id.N;
+    public static int n = R.id.n;
+    public static int o = R.id.o;
+    public static int O0 = R.id.O0;
+    public static int p = R.id.p;
+    public static int plane_image = R.id.plane_image;
+    public static int play_area_bottom = R.id.play_area_bottom;
+    public static int play_area_left = R.id.play_area_left;
+    public static int play_area_right = R.id.play_area_right;
+    public static int q = R.id.q;
+    public static int Q0 = R.id.Q0;
+    public static int r = R.id.r;
+    public static int R0 = R.id.R0;
+    public static int right2 = R.id.right2;
+    public static int right3 = R.id.right3;
+    public static int right4 = R.id.right4;
+    public static int right5 = R.id.right5;
+    public static int right6 = R.id.right6;
+    public static int right7 = R.id.right7;
+    public static int right8 = R.id.right8;
+    public static int right9 = R.id.right9;
+    public static int right_card_count = R.id.right_card_count;
+    public static int right_info = R.id.right_info;
+    public static int rocket_image = R.id.rocket_image;
+    public static int s = R.id.s;
+    public static int S0 = R.id.S0;
+    public static int score_bottom = R.id.score_bottom;
+    public static int score_left = R.id.score_left;
+    public static int score_right = R.id.score_right;
+    public static int seat_panel1 = R.id.seat_panel1;
+    public static int seat_panel2 = R.id.seat_panel2;
+    public static int seat_panel3 = R.id.seat_panel3;
+    public static int straight_image = R.id.straight_image;
+    public static int t = R.id.t;
+    public static int T0 = R.id.T0;
+    public static int tip_image = R.id.tip_image;
+    public static int toggle_hint = R.id.toggle_hint;
+    public static int touch_layer = R.id.touch_layer;
+    public static int u = R.id.u;
+    public static int U0 = R.id.U0;
+    public static int v = R.id.v;
+    public static int V0 = R.id.V0;
 }

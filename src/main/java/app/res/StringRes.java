@@ -1,5 +1,7 @@
 package app.res;
 
+import ddz.landlord.doudizhu.R;
+
 /* String resource ids, each named after its hex value. */
 public abstract class StringRes {
     /**
@@ -148,4 +150,24 @@ public abstract class StringRes {
      * byte of 0x80 or more would read as negative in an int.
      */
     public static int string_7f0c004e = 2131492942;
+    /**
+     * Fields read by name: each points at the resource of that name in R.
+     */
+    public static int app_name = R.string.app_name;
+    public static int cannot_beat = R.string.cannot_beat;
+    public static int clickSound = R.raw.clicksound;
+    public static int e = R.raw.e;
+    public static int feedback_mailto = R.string.feedback_mailto;
+    public static int feedback_title = R.string.feedback_title;
+    public static int have_received = R.string.have_received;
+    public static int hint = R.string.hint;
+    public static int no_bid = R.string.no_bid;
+    public static int no_mail_app = R.string.no_mail_app;
+    public static int one_point = R.string.one_point;
+    public static int pass = R.string.pass;
+    public static int play = R.string.play;
+    public static int r1 = R.raw.r1;
+    public static int shenglv = R.string.shenglv;
+    public static int three_points = R.string.three_points;
+    public static int two_points = R.string.two_points;
 }

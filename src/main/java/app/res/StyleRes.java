@@ -1,5 +1,7 @@
 package app.res;
 
+import ddz.landlord.doudizhu.R;
+
 /* Style resource ids, each named after its hex value. */
 public abstract class StyleRes {
     /**
@@ -103,4 +105,76 @@ public abstract class StyleRes {
     public static int style_7f0d0074 = 2131558516;
     public static int style_7f0d003e = 2131558462;
     public static int style_7f0d0075 = 2131558517;
+    /**
+     * Fields read by name: each points at the resource of that name in R.
+     */
+    public static int A0 = R.string.A0;
+    public static int B0 = R.string.B0;
+    public static int E0 = R.string.E0;
+    public static int handIcon0 = R.string.handIcon0;
+    public static int handIcon1 = R.string.handIcon1;
+    public static int handIcon2 = R.string.handIcon2;
+    public static int handIcon3 = R.string.handIcon3;
+    public static int handIcon4 = R.string.handIcon4;
+    public static int handIcon5 = R.string.handIcon5;
+    public static int handIcon6 = R.string.handIcon6;
+    public static int handIcon7 = R.string.handIcon7;
+    public static int handIcon8 = R.string.handIcon8;
+    public static int handIcon9 = R.string.handIcon9;
+    public static int handIcon10 = R.string.handIcon10;
+    public static int hundredMillionUnit = R.string.hundredMillionUnit;
+    public static int j = R.string.j;
+    public static int k = R.string.k;
+    public static int levelIcon0 = R.string.levelIcon0;
+    public static int levelIcon1 = R.string.levelIcon1;
+    public static int levelIcon2 = R.string.levelIcon2;
+    public static int levelIcon3 = R.string.levelIcon3;
+    public static int levelIcon4 = R.string.levelIcon4;
+    public static int levelIcon5 = R.string.levelIcon5;
+    public static int levelIcon6 = R.string.levelIcon6;
+    public static int levelIcon7 = R.string.levelIcon7;
+    public static int levelIcon8 = R.string.levelIcon8;
+    public static int levelIcon9 = R.string.levelIcon9;
+    public static int levelIcon10 = R.string.levelIcon10;
+    public static int levelIcon11 = R.string.levelIcon11;
+    public static int levelIcon12 = R.string.levelIcon12;
+    public static int levelIcon13 = R.string.levelIcon13;
+    public static int levelIcon14 = R.string.levelIcon14;
+    public static int levelIcon15 = R.string.levelIcon15;
+    public static int levelIcon16 = R.string.levelIcon16;
+    public static int levelIcon17 = R.string.levelIcon17;
+    public static int levelIcon18 = R.string.levelIcon18;
+    public static int levelIcon19 = R.string.levelIcon19;
+    public static int levelIcon20 = R.string.levelIcon20;
+    public static int levelIcon21 = R.string.levelIcon21;
+    public static int levelIcon22 = R.string.levelIcon22;
+    public static int levelIcon23 = R.string.levelIcon23;
+    public static int levelIcon24 = R.string.levelIcon24;
+    public static int levelIcon25 = R.string.levelIcon25;
+    public static int levelIcon26 = R.string.levelIcon26;
+    public static int levelIcon27 = R.string.levelIcon27;
+    public static int levelIcon28 = R.string.levelIcon28;
+    public static int levelIcon29 = R.string.levelIcon29;
+    public static int levelIcon30 = R.string.levelIcon30;
+    public static int levelIcon31 = R.string.levelIcon31;
+    public static int levelIcon32 = R.string.levelIcon32;
+    public static int levelIcon33 = R.string.levelIcon33;
+    public static int levelIcon34 = R.string.levelIcon34;
+    public static int levelIcon35 = R.string.levelIcon35;
+    public static int m = R.string.m;
+    public static int n = R.string.n;
+    public static int o = R.string.o;
+    public static int seatIcon0 = R.string.seatIcon0;
+    public static int seatIcon1 = R.string.seatIcon1;
+    public static int seatIcon2 = R.string.seatIcon2;
+    public static int seatIcon3 = R.string.seatIcon3;
+    public static int seatIcon4 = R.string.seatIcon4;
+    public static int seatIcon5 = R.string.seatIcon5;
+    public static int seatIcon6 = R.string.seatIcon6;
+    public static int seatIcon7 = R.string.seatIcon7;
+    public static int seatIcon8 = R.string.seatIcon8;
+    public static int seatIcon9 = R.string.seatIcon9;
+    public static int seatIcon10 = R.string.seatIcon10;
+    public static int seatIcon11 = R.string.seatIcon11;
+    public static int tenThousandUnit = R.string.tenThousandUnit;
 }

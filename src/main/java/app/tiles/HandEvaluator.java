@@ -81,18 +81,18 @@ public class HandEvaluator {
                             break;
                         case 9:
                             // For example, a five-card group topped by 7 needs j of at least 12.
-                            if (j - candidateValue >= board.getLastGroup().size() && board.hasSequence(j, 1, board.getLastGroup().size() - 1)) {
+                            if (j - candidateValue >= board.getLastGroup().size() && board.noLongRun(j, 1, board.getLastGroup().size() - 1)) {
                                 return 15;
                             }
                             break;
                         case 10:
                             // For example, a six-card group topped by 5 needs j of at least 7.
-                            if ((j - candidateValue) * 3 >= board.getLastGroup().size() && board.hasSequence(j, 3, board.getLastGroup().size() / 3 - 1)) {
+                            if ((j - candidateValue) * 3 >= board.getLastGroup().size() && board.noLongRun(j, 3, board.getLastGroup().size() / 3 - 1)) {
                                 return 15;
                             }
                             break;
                         case 14:
-                            if ((j - candidateValue) * 2 >= board.getLastGroup().size() && board.hasSequence(j, 2, board.getLastGroup().size() / 2 - 1)) {
+                            if ((j - candidateValue) * 2 >= board.getLastGroup().size() && board.noLongRun(j, 2, board.getLastGroup().size() / 2 - 1)) {
                                 return 15;
                             }
                             break;
@@ -139,7 +139,7 @@ public class HandEvaluator {
 
         // A held 2 counts once, each joker counts on its own.
         int jokerAvail = 0;
-        tab = analysisBoard.getTileSets();
+        tab = analysisBoard.getRankGroups();
         if (tab.containsKey(15)) {
             if (((TileSet) tab.get(15)).countUnused() > 0) {
                 jokerAvail += 1;
@@ -299,7 +299,7 @@ public class HandEvaluator {
             return scoreAvailability();
         } else {
             List allTiles = new ArrayList();
-            for (Object value : board.getTileSets().values()) {
+            for (Object value : board.getRankGroups().values()) {
                 TileSet tileset = (TileSet) value;
                 for (Object o1 : tileset.getTiles()) {
                     Card tile = (Card) o1;
@@ -318,7 +318,7 @@ public class HandEvaluator {
             sortedTiles = sortTilesDescending(analysisBoard.getLastGroup(), analysisBoard.getLastCandidate());
 
             // This is the hand type of the played group together with the candidate.
-            shanten = CardRules.getHandType(sortedTiles);
+            shanten = CardRules.typeOf(sortedTiles);
 
             // Types 6 and 13 share the bomb table and skip the pattern and target scores.
             if (shanten == 6 || shanten == 13) {

@@ -2369,11 +2369,11 @@ public class HandPlanner {
 	}
 
 	public Map getSequenceGroups() {
-		return this.straightGroups;
+		return this.planeGroupsByLength;
 	}
 
 	public Map getPlaneGroups() {
-		return this.planeGroupsByLength;
+		return this.straightGroups;
 	}
 
 	public List getLastGroup() {
@@ -2616,9 +2616,9 @@ public class HandPlanner {
 				handCopy.add(card);
 			}
 		}
-		// If the whole hand has the play's type and the group map has any key above its rank, the
-		// whole hand is returned.
-		if (CardRules.typeOf(handCopy) == ignoreList) {
+		// If the whole hand has the play's type and size and the group map has any key above its
+		// rank, the whole hand is returned.
+		if (CardRules.typeOf(handCopy) == ignoreList && handCopy.size() == bestPlay.size()) {
 			for (int i = comboRank + 1; i < 18; ++i) {
 				if (currentPairSet.containsKey(i)) {
 					return handCopy;

@@ -27,7 +27,7 @@ public abstract class BitmapCache {
     /**
      * Builds a new animation on every call and returns null for unknown names.
      */
-    public static AnimationDrawable getAnimation(String name) {
+    public static AnimationDrawable loadFrames(String name) {
         if (name.equals("wait")) {
             return AnimationFactory.createWait();
         }

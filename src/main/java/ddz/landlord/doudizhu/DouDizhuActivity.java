@@ -349,6 +349,8 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < landlordCardImages.length; i++) { // 重设牌背图片
             landlordCardImages[i].setImageDrawable(BitmapCache.loadBitmap(DrawableRes.nm_poke_back, true));
         }
+        bindAllButtons();
+        startNewGame(false); // 发第一局牌
     }
 
     private void showLoadingDialog() {
@@ -357,6 +359,13 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             confirmDialog.createView();
         }
         confirmDialog.show();
+    }
+
+    // ResultPanel's Continue: the next round starts as tryContinue starts it, without the loading
+    // view.
+    private void reloadGame() {
+        turnCount = 0;
+        resetRound();
     }
 
     private void createHandler() {
@@ -706,7 +715,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                 messageDialog = new WaitDialog(this);
                 messageDialog.createView();
             }
-            messageDialog.show();
+            messageDialog.showTime();
         } else {
             if (viewId == IdRes.btn_feedback) {
                 showLoadingDialog();
@@ -813,7 +822,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         }
         // Classification uses a copy of the selection, and selectedCards itself is reordered
         // afterwards by arrangeHand.
-        comboType = CardRules.classify(selectedCopy);
+        comboType = CardRules.typeOf(selectedCopy);
         comboValue = CardRules.comboValueOf(comboType, selectedCopy);
         if (comboType == 0) {
             showNoMoveToast();
@@ -1246,7 +1255,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             autoPlayTurn();
             return;
         }
-        int comboType = CardRules.classify(suggestion);
+        int comboType = CardRules.typeOf(suggestion);
         GameUtil.arrangeHand(comboType, suggestion);
         displayPlayedCards(suggestion, true);
         SeatTurn seatTurn = (SeatTurn) turnRecords.get(currentSeat - 1);
@@ -1381,7 +1390,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (cards != null && cards.size() > 0) {
             lastPlayed = cards;
             lastPlayerSeat = seat;
-            lastComboType = CardRules.classify(cards);
+            lastComboType = CardRules.typeOf(cards);
             bottomHandModel.updateRanks(seat, cards);
             leftHandModel.updateRanks(seat, cards);
             rightHandModel.updateRanks(seat, cards);
@@ -1424,7 +1433,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         targetArea = getPlayArea(uiSeat);
         if (seatTurn.getCards() != null && seatTurn.getCards().size() != 0) {
             roundStart = false;
-            int cardType = CardRules.classify(seatTurn.getCards());
+            int cardType = CardRules.typeOf(seatTurn.getCards());
             GameUtil.arrangeHand(cardType, seatTurn.getCards());
             layoutCards(seatTurn.getCards(), targetArea, uiSeat == highestBidder, true);
             cancelCountdown();
@@ -1803,13 +1812,13 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                             resultDialog = new ResultPanel(activity, 1, uiHandler);
                             resultDialog.createView();
                         }
-                        resultDialog.setResults(turnRecords);
-                        resultDialog.updateResults();
-                        resultDialog.show();
+                        resultDialog.setItems(turnRecords);
+                        resultDialog.refreshRows();
+                        resultDialog.showPanel();
                         if (pendingWin != 0) {
-                            resultDialog.showBonus(pendingWin);
+                            resultDialog.showCount(pendingWin);
                         } else {
-                            resultDialog.hideBonus();
+                            resultDialog.hideDetail();
                         }
                         scoreBottom.setVisibility(View.GONE);
                         scoreLeft.setVisibility(View.GONE);
@@ -2246,11 +2255,11 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     // The level follows the bean count, and the base score follows the level.
     public void updateTopBar() {
-        beanText.setText(GameUtil.formatBeans(gameBeans, this));
-        levelIndex = GameUtil.levelOf(gameBeans);
-        long score = baseScore = GameUtil.baseScores[levelIndex];
+        beanText.setText(GameUtil.formatMoneyTrimmed(gameBeans, this));
+        levelIndex = GameUtil.levelFor(gameBeans);
+        long score = baseScore = GameUtil.betOptions[levelIndex];
         baseScoreText.setText(String.valueOf(score));
-        levelText.setText(GameUtil.levelNames[levelIndex]);
+        levelText.setText(GameUtil.levelHeroIcons[levelIndex]);
     }
 
     private void showLandlordBacks() {

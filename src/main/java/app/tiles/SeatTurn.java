@@ -1,0 +1,139 @@
+package app.tiles;
+
+import java.util.List;
+
+/**
+ * One seat's latest turn and, at the end of a round, its result. Several values are written
+ * under one name and read under another.
+ */
+public class SeatTurn {
+
+    private int seat;
+    private List cards;
+    private boolean landlord;
+    /**
+     * Cards left in the seat's hand; zero ends the round.
+     */
+    private int handCount;
+    /**
+     * The seat that plays after this turn.
+     */
+    private Integer nextSeat;
+    private long gain;
+    private int multiplier;
+    private int highestBid;
+    private int bidUnit;
+    private int level;
+
+    public SeatTurn(int seat) {
+        this.seat = seat;
+    }
+
+    public int getSeat() {
+        return seat;
+    }
+
+    public List getCards() {
+        return cards;
+    }
+
+    public void setCards(List cards) {
+        this.cards = cards;
+    }
+
+    public boolean isLandlord() {
+        return landlord;
+    }
+
+    public void setLandlord(boolean landlord) {
+        this.landlord = landlord;
+    }
+
+    /**
+     * 1 shows the landlord avatar, 0 the farmer's.
+     */
+    public int getAvatarIndex() {
+        return landlord ? 1 : 0;
+    }
+
+    public void setHandCount(int handCount) {
+        this.handCount = handCount;
+    }
+
+    /**
+     * The hand count set by setHandCount.
+     */
+    public int getCallScore() {
+        return handCount;
+    }
+
+    public void setNextSeat(int nextSeat) {
+        this.nextSeat = nextSeat;
+    }
+
+    /**
+     * The seat set by setNextSeat; null until one is set.
+     */
+    public Integer getSourceSeat() {
+        return nextSeat;
+    }
+
+    public void setGain(long gain) {
+        this.gain = gain;
+    }
+
+    public long getGain() {
+        return gain;
+    }
+
+    /**
+     * The gain, as the result panel reads it.
+     */
+    public long getScore() {
+        return gain;
+    }
+
+    public void setMultiplier(int multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    /**
+     * The multiplier set by setMultiplier.
+     */
+    public int getUnits() {
+        return multiplier;
+    }
+
+    public void setHighestBid(int highestBid) {
+        this.highestBid = highestBid;
+    }
+
+    /**
+     * The bid set by setHighestBid.
+     */
+    public int getBaseCount() {
+        return highestBid;
+    }
+
+    public void setBidUnit(int bidUnit) {
+        this.bidUnit = bidUnit;
+    }
+
+    /**
+     * The doubling from bombs and rockets, set by setBidUnit.
+     */
+    public int getBombCount() {
+        return bidUnit;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /**
+     * The spring doubling, set by setLevel.
+     */
+    public int getRocketCount() {
+        return level;
+    }
+}
