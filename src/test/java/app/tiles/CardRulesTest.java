@@ -114,7 +114,7 @@ public class CardRulesTest {
     /**
      * Follows the activity: both plays arranged, then their first cards compared.
      */
-    private static boolean beats(List last, List play) {
+    static boolean beats(List last, List play) {
         int lastType = CardRules.typeOf(last);
         int type = CardRules.typeOf(play);
         GameUtil.arrangeHand(lastType, last);

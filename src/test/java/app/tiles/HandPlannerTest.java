@@ -73,13 +73,9 @@ public class HandPlannerTest {
     }
 
     private void assertBeats(List lead, List play) {
-        List arranged = new ArrayList(play);
-        int type = CardRules.typeOf(arranged);
         String message = values(play) + " on " + values(lead);
-        assertTrue(message, type != 0);
-        GameUtil.arrangeHand(type, arranged);
-        assertTrue(message, CardRules.canBeat(CardRules.typeOf(lead), type, ((Card) lead.get(0)).getValue(),
-                ((Card) arranged.get(0)).getValue(), lead.size(), arranged.size()));
+        assertTrue(message, CardRules.typeOf(play) != 0);
+        assertTrue(message, CardRulesTest.beats(lead, new ArrayList(play)));
     }
 
     /**

@@ -43,10 +43,6 @@ import res.SoundRes;
  */
 public class RoundJobsTest extends GameTestSupport {
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private List<Card> selected() {
         return hand().stream().filter(c -> c.selected).collect(Collectors.toList());
     }

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -32,10 +31,6 @@ import app.util.SoundPlayer;
  * The table around the rounds: start, top bar and clock, dialogs, settings, back key, music.
  */
 public class TableJobsTest extends GameTestSupport {
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     @Test
     public void startShowsLoadingThenTheTableWithTheFirstHandDealt() {
