@@ -139,6 +139,8 @@ public class ResultPanel implements OnClickListener {
     public void refreshRows() {
         // items must be set and hold SeatTurn entries, otherwise this fails. The own seat is
         // tested first, so if mySeat is 2 it still shows as the landlord.
+        this.cardRowsLayout.removeAllViews();
+        this.rowIndex = 0;
         Iterator<SeatTurn> iterator = this.items.iterator();
         while (iterator.hasNext()) {
             SeatTurn turn = iterator.next();

@@ -300,6 +300,7 @@ public class RoundJobsTest extends GameTestSupport {
         bottomLandlordLoses();
         assertEquals(100000 - 2 * 777 * 3, DouDizhuActivity.gameBeans);
         assertEquals(0, DouDizhuActivity.localWinRate);
+        int rows = ((ViewGroup) view(R.id.J)).getChildCount();
         click(R.id.j);
         assertFalse(resultShown());
         LoadingView loading = field("tableView");
@@ -309,6 +310,7 @@ public class RoundJobsTest extends GameTestSupport {
 
         becomeLandlord();
         bottomLandlordLoses();
+        assertEquals(rows, ((ViewGroup) view(R.id.J)).getChildCount());
         click(R.id.i);
         assertTrue(loading.isShown());
         waitUntil(() -> hand().size() == 17 && !loading.isShown());
