@@ -126,6 +126,8 @@ public class LoadingView extends LinearLayout {
             frameTask.cancel(true);
             frameTask = null;
         }
+        // A step message already queued would otherwise restart an animation after the reset.
+        frameHandler.removeCallbacksAndMessages(null);
         // Each animation field stays null until its step has run once, so only views that were
         // animated get stopped and reset.
         if (frameAnim1 != null) {

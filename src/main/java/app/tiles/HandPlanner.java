@@ -184,8 +184,8 @@ public class HandPlanner {
 	}
 
 	/**
-	 * Counts singles below the highest unseen value. A lone 15 is dropped when that value is above
-	 * 15, and one is subtracted per triple since each can carry one single.
+	 * Counts singles below the highest unseen value. A 15 held as a pair or more is dropped when
+	 * that value is above 15, and one is subtracted per triple since each can carry one single.
 	 */
 	private int getSpareSingleCount() {
 		int count = 0;
@@ -194,7 +194,7 @@ public class HandPlanner {
 				++count;
 			}
 		}
-		if (this.maxSingleRank > 15 && this.singleGroups.containsKey(15) && !this.hasTwoInPlay()) {
+		if (this.maxSingleRank > 15 && this.singleGroups.containsKey(15) && this.hasTwoInPlay()) {
 			--count;
 		}
 		count -= this.tripleGroups.size();
@@ -895,7 +895,8 @@ public class HandPlanner {
 	 */
 	private void updateMaxRanks() {
 		int index = this.maxSingleRank - 3;
-		while (index > 0) {
+		this.maxSingleRank = 0;
+		while (index >= 0) {
 			if (this.rankCounts[index] > 0) {
 				this.maxSingleRank = index + 3;
 				break;
@@ -2774,6 +2775,7 @@ public class HandPlanner {
 						}
 					}
 				}
+				this.clearUsedFlags();
 			} else if (this.maxBombRank < 3) {
 				if (ignoreList == 1 || ignoreList == 9) {
 					for (int r = 18; r > this.maxSingleRank; --r) {
@@ -3397,9 +3399,9 @@ public class HandPlanner {
 		if (this.currentSeat != this.landlordSeat && this.previousSeat != this.landlordSeat) {
 			if (seatBefore == this.landlordSeat) {
 				if (currentPairSet == this.singleGroups && this.prevRole == 1 && this.nextRole > 1) {
-					// Singles below comboRank, minus the triples, plus two per four-with-kickers
+					// Singles below comboRank, minus the triples, minus two per four-with-kickers
 					// group.
-					int passTurn = -this.tripleGroups.size() + this.quadKickerGroups.size() * 2;
+					int passTurn = -this.tripleGroups.size() - this.quadKickerGroups.size() * 2;
 					for (int i = 3; i < comboRank; ++i) {
 						if (this.singleGroups.containsKey(i)) {
 							++passTurn;
@@ -3676,7 +3678,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1 && peekBest != null && peekBest.size() > 0 && ((this.singleGroups.containsKey(16) && peekBest == ((HandGroup) this.singleGroups.get(16)).findTiles()) || (this.singleGroups.containsKey(17) && peekBest == ((HandGroup) this.singleGroups.get(17)).findTiles()))) {
+			if (ignoreList == 1 && peekBest != null && peekBest.size() > 0 && ((this.singleGroups.containsKey(16) && peekBest.equals(((HandGroup) this.singleGroups.get(16)).findTiles())) || (this.singleGroups.containsKey(17) && peekBest.equals(((HandGroup) this.singleGroups.get(17)).findTiles())))) {
 				if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat) {
 					if (this.prevRole > 14 || comboRank < 11) {
 						return null;

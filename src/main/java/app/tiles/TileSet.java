@@ -98,7 +98,7 @@ public class TileSet {
 
     public void setAllUsed(boolean t) {
         for (Card card : (List<Card>) (this.tiles)) {
-            card.setUsed(true);
+            card.setUsed(t);
         }
     }
 }

@@ -101,6 +101,12 @@ public abstract class BitmapCache {
         options.inPurgeable = true;
         options.inInputShareable = true;
         Bitmap decodedBitmap = BitmapFactory.decodeStream(stream, null, options);
+        try {
+            stream.close();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
         bitmap = new BitmapDrawable(activity.getResources(), decodedBitmap);
         WeakReference newRef = new WeakReference(bitmap);
         bitmapCache.put(resourceId, newRef);

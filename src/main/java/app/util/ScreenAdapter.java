@@ -166,8 +166,7 @@ public class ScreenAdapter
 
     public int scaleWidth(int value)
     {
-        // The integer division runs before the float factor, so 7*1000/800 gives 8, not 8.75.
-        int result = (int)(value * metrics.widthPixels / designWidth * designDensity / density + 0.5F);
+        int result = (int)((float)value * metrics.widthPixels / designWidth * designDensity / density + 0.5F);
         return result <= metrics.widthPixels ? result : metrics.widthPixels;
     }
 
@@ -182,7 +181,7 @@ public class ScreenAdapter
 
     public int scaleHeight(int value)
     {
-        int result = (int)(value * metrics.heightPixels / designHeight * designDensity / density + 0.5F);
+        int result = (int)((float)value * metrics.heightPixels / designHeight * designDensity / density + 0.5F);
         return result <= metrics.heightPixels ? result : metrics.heightPixels;
     }
 

@@ -280,6 +280,8 @@ public class RoundJobsTest extends GameTestSupport {
         assertEquals(2, ((ViewGroup) view(R.id.J)).getChildCount());
         assertEquals("100%", text(R.id.V0));
         assertEquals(activity.getString(R.string.levelIcon5), text(R.id.O0));
+        this.<View>view(R.id.M).findViewById(R.id.T0).performClick();
+        assertFalse(shown(R.id.M));
         assertEquals(95000 + 9324, activity.getSharedPreferences("Setting", Context.MODE_PRIVATE).getLong("gamebeancount", 0));
     }
 
