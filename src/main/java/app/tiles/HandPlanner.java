@@ -2243,9 +2243,10 @@ public class HandPlanner {
 
 	/**
 	 * For single kickers it takes true singles 3 to 14 first, then cards broken from pairs, then
-	 * any rank except four-card ranks and a held 16 and 17 pair. Each card is marked used while
-	 * picking so lastUnusedTile does not return it twice. All picked cards are unmarked before
-	 * returning, so callers mark them themselves. Returns null when not enough cards are found.
+	 * any rank not yet drawn from except four-card ranks and a held 16 and 17 pair. Each card is
+	 * marked used while picking so lastUnusedTile does not return it twice. All picked cards are
+	 * unmarked before returning, so callers mark them themselves. Returns null when not enough
+	 * cards are found.
 	 */
 	public List pickKickers(int needed, final boolean kickerIsSingle) {
 		final List cards = new ArrayList();
@@ -2300,7 +2301,7 @@ public class HandPlanner {
 			for (int i = 3; i < 18; ++i) {
 				if (this.rankGroups.containsKey(i) && (i != 16 || !this.rankGroups.containsKey(i) || !this.rankGroups.containsKey(17)) && (i != 17 || !this.rankGroups.containsKey(i) || !this.rankGroups.containsKey(16))) {
 					final TileSet currentSingleSet = (TileSet) this.rankGroups.get(i);
-					if (currentSingleSet.size() != 4) {
+					if (currentSingleSet.size() != 4 && currentSingleSet.countUnused() == currentSingleSet.size()) {
 						final Card singleCard2 = currentSingleSet.lastUnusedTile();
 						if (singleCard2 != null) {
 							cards.add(singleCard2);

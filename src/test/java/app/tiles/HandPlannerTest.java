@@ -72,6 +72,17 @@ public class HandPlannerTest {
         assertBeats(lead, play);
     }
 
+    @Test
+    public void planeKickersDoNotMakeAFourthTriple() {
+        List lead = CardRulesTest.cards(5, 5, 5, 4, 4, 4, 3, 3, 3, 14, 15, 16);
+        GameUtil.arrangeHand(11, lead);
+        List hand = CardRulesTest.cards(14, 13, 12, 11, 10, 9, 9, 9, 8, 8, 8, 7, 7, 7, 6, 6, 6);
+        for (Object hint : planner(hand, 2).suggestPlays(lead)) {
+            assertBeats(lead, (List) hint);
+        }
+        assertBeats(lead, planner(hand, 3).choosePlay(11, lead));
+    }
+
     private void assertBeats(List lead, List play) {
         String message = values(play) + " on " + values(lead);
         assertTrue(message, CardRules.typeOf(play) != 0);
