@@ -16,7 +16,7 @@ public class HandPlanner {
 	/**
 	 * Static, so every planner shares this one key set, including the temporary ones built for
 	 * kicker lookups. buildPlayOptions and suggestPlays clear it before use. In buildPlayOptions
-	 * the keys are offset by 1000 for straights, 2000 for planeGroups runs and 3000 for triple
+	 * the keys are offset by 1000 for straights, 2000 for pair runs and 3000 for triple
 	 * runs, so the three kinds never collide.
 	 */
 	private static HashMap markedKeys = new HashMap<>();
@@ -39,30 +39,30 @@ public class HandPlanner {
 	Map bombGroups = new HashMap<>();
 	/**
 	 * Maps a run length of 1 to 6 to runs of that many consecutive three-card ranks, each keyed by
-	 * its top rank. Length 1 is tripleGroups itself; buildStraightGroups fills lengths 2 to 6.
+	 * its top rank. Length 1 is tripleGroups itself; buildTripleRunGroups fills lengths 2 to 6.
 	 */
-	Map straightGroups = new HashMap<>();
-	Map pairKickerGroups = new HashMap<>();
-	Map tripleKickerGroups = new HashMap<>();
-	Map quadSingleGroups = new HashMap<>();
-	Map quadPairGroups = new HashMap<>();
-	Map sixKickerGroups = new HashMap<>();
+	Map tripleRunGroupsByLength = new HashMap<>();
+	Map tripleRun2 = new HashMap<>();
+	Map tripleRun3 = new HashMap<>();
+	Map tripleRun4 = new HashMap<>();
+	Map tripleRun5 = new HashMap<>();
+	Map tripleRun6 = new HashMap<>();
 	/**
 	 * Maps a run length of 3 to 10 to runs of consecutive ranks holding two or more cards, keyed
 	 * by top rank. A play of this kind with n cards is looked up under n / 2.
 	 */
-	Map planeGroupsByLength = new HashMap<>();
-	Map planeGroups3 = new HashMap<>();
-	Map planeGroups4 = new HashMap<>();
-	Map planeGroups5 = new HashMap<>();
-	Map planeGroups6 = new HashMap<>();
-	Map planeGroups7 = new HashMap<>();
-	Map planeGroups8 = new HashMap<>();
-	Map planeGroups9 = new HashMap<>();
-	Map planeGroups10 = new HashMap<>();
+	Map pairRunGroupsByLength = new HashMap<>();
+	Map pairRun3 = new HashMap<>();
+	Map pairRun4 = new HashMap<>();
+	Map pairRun5 = new HashMap<>();
+	Map pairRun6 = new HashMap<>();
+	Map pairRun7 = new HashMap<>();
+	Map pairRun8 = new HashMap<>();
+	Map pairRun9 = new HashMap<>();
+	Map pairRun10 = new HashMap<>();
 	/**
 	 * Maps a straight length of 5 to 12 to straights keyed by top rank; filled by
-	 * buildTripleStraightGroups.
+	 * buildSingleStraightGroups.
 	 */
 	Map singleStraightGroupsByLength = new HashMap<>();
 	Map singleStraight5 = new HashMap<>();
@@ -128,7 +128,7 @@ public class HandPlanner {
 			// Cloned so that removing this hand's cards does not change the shared counts. After
 			// the loop the array holds the counts still unseen, indexed by value - 3, so index 13
 			// is value 16 and index 14 is value 17.
-			this.rankCounts = (int[]) DouDizhuActivity.rankCounts.clone();
+			this.rankCounts = DouDizhuActivity.rankCounts.clone();
 			// Kept by reference, not copied. The list must be an ArrayList, because other methods
 			// clone it through ArrayList.clone.
 			this.handCards = (ArrayList) hand;
@@ -141,20 +141,20 @@ public class HandPlanner {
 			this.updateMaxRanks();
 			evaluator = new HandEvaluator(this);
 		}
-		straightGroups.put(1, tripleGroups);
-		straightGroups.put(2, pairKickerGroups);
-		straightGroups.put(3, tripleKickerGroups);
-		straightGroups.put(4, quadSingleGroups);
-		straightGroups.put(5, quadPairGroups);
-		straightGroups.put(6, sixKickerGroups);
-		planeGroupsByLength.put(3, planeGroups3);
-		planeGroupsByLength.put(4, planeGroups4);
-		planeGroupsByLength.put(5, planeGroups5);
-		planeGroupsByLength.put(6, planeGroups6);
-		planeGroupsByLength.put(7, planeGroups7);
-		planeGroupsByLength.put(8, planeGroups8);
-		planeGroupsByLength.put(9, planeGroups9);
-		planeGroupsByLength.put(10, planeGroups10);
+		tripleRunGroupsByLength.put(1, tripleGroups);
+		tripleRunGroupsByLength.put(2, tripleRun2);
+		tripleRunGroupsByLength.put(3, tripleRun3);
+		tripleRunGroupsByLength.put(4, tripleRun4);
+		tripleRunGroupsByLength.put(5, tripleRun5);
+		tripleRunGroupsByLength.put(6, tripleRun6);
+		pairRunGroupsByLength.put(3, pairRun3);
+		pairRunGroupsByLength.put(4, pairRun4);
+		pairRunGroupsByLength.put(5, pairRun5);
+		pairRunGroupsByLength.put(6, pairRun6);
+		pairRunGroupsByLength.put(7, pairRun7);
+		pairRunGroupsByLength.put(8, pairRun8);
+		pairRunGroupsByLength.put(9, pairRun9);
+		pairRunGroupsByLength.put(10, pairRun10);
 		singleStraightGroupsByLength.put(5, singleStraight5);
 		singleStraightGroupsByLength.put(6, singleStraight6);
 		singleStraightGroupsByLength.put(7, singleStraight7);
@@ -231,20 +231,20 @@ public class HandPlanner {
 			this.clearUsedFlags();
 		loopT:
 			for (int j = 6; j >= 1; --j) {
-				if (((Map) this.straightGroups.get(j)).size() != 0) {
-					final Map currentPairSet = (Map) this.straightGroups.get(j);
+				if (((Map) this.tripleRunGroupsByLength.get(j)).size() != 0) {
+					final Map tripleRuns = (Map) this.tripleRunGroupsByLength.get(j);
 					// Run keys are limited to i + j and to 15.
 					int maxlen = Math.min(i + j, 15);
 				loopS:
 					for (int k = i; k <= maxlen; ++k) {
-						if (!currentPairSet.containsKey(k)) {
+						if (!tripleRuns.containsKey(k)) {
 							continue loopS;
 						}
 						// The run's j keys are marked so that later values of i, and shorter runs
 						// ending inside it, find the key taken and skip it. Only one triple run is
 						// offered per i because of break loopT.
-						final int n = k + 3000;
-						if (HandPlanner.markedKeys.containsKey(n)) {
+						final int markKey = k + 3000;
+						if (HandPlanner.markedKeys.containsKey(markKey)) {
 							continue loopS;
 						}
 						// no bomb may sit inside the sequence
@@ -254,22 +254,22 @@ public class HandPlanner {
 							}
 						}
 						for (int l = 0; l < j; ++l) {
-							HandPlanner.markedKeys.put(n - l, Boolean.TRUE);
+							HandPlanner.markedKeys.put(markKey - l, Boolean.TRUE);
 						}
-						final HandGroup mainSet = (HandGroup) currentPairSet.get(k);
+						final HandGroup mainSet = (HandGroup) tripleRuns.get(k);
 						final List mainGroup = mainSet.findTiles();
 						if (mainGroup.size() != 0) {
 							this.markUsed(mainGroup, true);
-							HandPlanner sub1 = null;
+							HandPlanner subPlanner = null;
 							// Kickers come from a regrouped planner when a pair run or straight
 							// near the main group might share its cards.
 							if (this.hasFollowerConflict(((Card) mainGroup.get(0)).getValue(), j - 1)) {
 								final List handDown = (List) this.handCards.clone();
 								handDown.removeAll(mainGroup);
-								sub1 = new HandPlanner(handDown, false);
+								subPlanner = new HandPlanner(handDown, false);
 							}
 							boolean added = false;
-							List kickers = this.pickFromSubPlanner(sub1, j, true);
+							List kickers = this.pickFromSubPlanner(subPlanner, j, true);
 							int subMin = 100;
 							if (kickers != null && kickers.size() > 0) {
 								this.markUsed(kickers, false);
@@ -281,13 +281,13 @@ public class HandPlanner {
 								options.add(this.concatPlays(mainGroup, kickers));
 								added = true;
 							}
-							List multPlay = this.pickFromSubPlanner(sub1, j, false);
-							if (multPlay != null && multPlay.size() > 0) {
-								this.markUsed(multPlay, false);
+							List pairKickers = this.pickFromSubPlanner(subPlanner, j, false);
+							if (pairKickers != null && pairKickers.size() > 0) {
+								this.markUsed(pairKickers, false);
 								int minVal = 100;
-								for (int l = 0; l < multPlay.size(); l += 2) {
-									if (((Card) multPlay.get(l)).getValue() < minVal) {
-										minVal = ((Card) multPlay.get(l)).getValue();
+								for (int l = 0; l < pairKickers.size(); l += 2) {
+									if (((Card) pairKickers.get(l)).getValue() < minVal) {
+										minVal = ((Card) pairKickers.get(l)).getValue();
 									}
 								}
 								// subMin is the lowest single kicker and minVal the lowest pair
@@ -297,27 +297,27 @@ public class HandPlanner {
 								// before the single option when it is a real pair, and after it
 								// otherwise.
 								if (subMin == minVal) {
-									if (sub1 == null) {
+									if (subPlanner == null) {
 										if (this.pairGroups.containsKey(minVal)) {
-											options.set(options.size() - 1, this.concatPlays(mainGroup, multPlay));
+											options.set(options.size() - 1, this.concatPlays(mainGroup, pairKickers));
 										}
-									} else if (sub1.pairGroups.containsKey(minVal)) {
-										options.set(options.size() - 1, this.concatPlays(mainGroup, multPlay));
+									} else if (subPlanner.pairGroups.containsKey(minVal)) {
+										options.set(options.size() - 1, this.concatPlays(mainGroup, pairKickers));
 									}
 								} else if (subMin < 100 && minVal < subMin) {
-									if (sub1 == null) {
+									if (subPlanner == null) {
 										if (this.pairGroups.containsKey(minVal)) {
-											options.add(options.size() - 1, this.concatPlays(mainGroup, multPlay));
+											options.add(options.size() - 1, this.concatPlays(mainGroup, pairKickers));
 										} else {
-											options.add(this.concatPlays(mainGroup, multPlay));
+											options.add(this.concatPlays(mainGroup, pairKickers));
 										}
-									} else if (sub1.pairGroups.containsKey(minVal)) {
-										options.add(options.size() - 1, this.concatPlays(mainGroup, multPlay));
+									} else if (subPlanner.pairGroups.containsKey(minVal)) {
+										options.add(options.size() - 1, this.concatPlays(mainGroup, pairKickers));
 									} else {
-										options.add(this.concatPlays(mainGroup, multPlay));
+										options.add(this.concatPlays(mainGroup, pairKickers));
 									}
 								} else {
-									options.add(this.concatPlays(mainGroup, multPlay));
+									options.add(this.concatPlays(mainGroup, pairKickers));
 								}
 								added = true;
 							}
@@ -340,12 +340,12 @@ public class HandPlanner {
 						if (!seq.containsKey(k)) {
 							continue;
 						}
-						int q = k + 1000;
-						if (HandPlanner.markedKeys.containsKey(q)) {
+						int markKey = k + 1000;
+						if (HandPlanner.markedKeys.containsKey(markKey)) {
 							continue;
 						}
 						for (int l = 0; l < j; ++l) {
-							HandPlanner.markedKeys.put(q - l, Boolean.TRUE);
+							HandPlanner.markedKeys.put(markKey - l, Boolean.TRUE);
 						}
 						final HandGroup seqSet = (HandGroup) seq.get(k);
 						final List seqGroup = seqSet.findTiles();
@@ -365,36 +365,36 @@ public class HandPlanner {
 				}
 			}
 			this.clearUsedFlags();
-			// wingConflict keeps adding across every run tried for this i. A pair run is offered
+			// bombRanksSeen keeps adding across every run tried for this i. A pair run is offered
 			// only when it has more than six cards per bomb rank counted.
-			int wingConflict = 0;
+			int bombRanksSeen = 0;
 		loopP:
 			for (int j = 10; j >= 3; --j) {
-				if (((Map) this.planeGroupsByLength.get(j)).size() != 0) {
-					final Map plane = (Map) this.planeGroupsByLength.get(j);
-					final int maxPlaneLen = Math.min(i + j, 15);
+				if (((Map) this.pairRunGroupsByLength.get(j)).size() != 0) {
+					final Map pairRuns = (Map) this.pairRunGroupsByLength.get(j);
+					final int maxPairRunLen = Math.min(i + j, 15);
 					// A pair run's top key is at least 5, three ranks up from 3.
-					for (int k = Math.max(i, 5); k < maxPlaneLen; ++k) {
-						if (!plane.containsKey(k)) {
+					for (int k = Math.max(i, 5); k < maxPairRunLen; ++k) {
+						if (!pairRuns.containsKey(k)) {
 							continue;
 						}
-						final int p = k + 2000;
-						if (HandPlanner.markedKeys.containsKey(p)) {
+						final int markKey = k + 2000;
+						if (HandPlanner.markedKeys.containsKey(markKey)) {
 							continue;
 						}
 						for (int l = 0; l < j; ++l) {
-							HandPlanner.markedKeys.put(p - l, Boolean.TRUE);
+							HandPlanner.markedKeys.put(markKey - l, Boolean.TRUE);
 						}
-						final HandGroup planeSet = (HandGroup) plane.get(k);
-						final List planeGroup = planeSet.findTiles();
-						if (planeGroup.size() > 0) {
+						final HandGroup pairRunSet = (HandGroup) pairRuns.get(k);
+						final List pairRunGroup = pairRunSet.findTiles();
+						if (pairRunGroup.size() > 0) {
 							for (int l = k; l > k - j; --l) {
 								if (this.bombGroups.containsKey(l)) {
-									++wingConflict;
+									++bombRanksSeen;
 								}
 							}
-							if (planeGroup.size() > wingConflict * 6) {
-								options.add(planeGroup);
+							if (pairRunGroup.size() > bombRanksSeen * 6) {
+								options.add(pairRunGroup);
 							}
 						}
 						break loopP;
@@ -421,7 +421,7 @@ public class HandPlanner {
 	 * seven-card straight. It also holds when the relevant role value is low. Without bombs it
 	 * only plays the whole hand, and only when leading. Returns null when nothing is decided.
 	 */
-	private List chooseResponse(final int ignoreList, final List incomingHand) {
+	private List chooseResponse(final int playType, final List incomingHand) {
 		boolean canFinish = false;
 		if (this.bombGroups.size() > 0) {
 			// Example: bombs of 7s and of 16 and 17 in an 8-card hand count 8 - 2 = 6 cards,
@@ -463,7 +463,7 @@ public class HandPlanner {
 				}
 				break;
 			case 6:
-				if (this.singleStraight6.size() > 0 || this.planeGroups3.size() > 0) {
+				if (this.singleStraight6.size() > 0 || this.pairRun3.size() > 0) {
 					canFinish = true;
 					break;
 				}
@@ -495,42 +495,42 @@ public class HandPlanner {
 			}
 		}
 		if (canFinish) {
-			final List handDown2 = (List) this.handCards.clone();
-			List mainGroup2 = null;
+			final List nonBombCards = (List) this.handCards.clone();
+			List lowestBomb = null;
 
-			// Scans upward, so mainGroup2 is the lowest bomb. Every bomb is removed from the copy.
-			// canFinish is only set when bombs exist, so mainGroup2 is not null below.
+			// Scans upward, so lowestBomb is the lowest bomb. Every bomb is removed from the copy.
+			// canFinish is only set when bombs exist, so lowestBomb is not null below.
 			for (int k = 0; k < 18; ++k) {
-				final HandGroup quadEntry2 = (HandGroup) this.bombGroups.get(k);
-				if (quadEntry2 != null) {
-					if (mainGroup2 == null) {
-						mainGroup2 = quadEntry2.findTileObjects();
-						handDown2.removeAll(mainGroup2);
+				final HandGroup bombGroup = (HandGroup) this.bombGroups.get(k);
+				if (bombGroup != null) {
+					if (lowestBomb == null) {
+						lowestBomb = bombGroup.findTileObjects();
+						nonBombCards.removeAll(lowestBomb);
 					} else {
-						handDown2.removeAll(quadEntry2.findTileObjects());
+						nonBombCards.removeAll(bombGroup.findTileObjects());
 					}
 				}
 			}
 			// When leading, a hand of bombs only plays its lowest bomb. Otherwise a rest that is
 			// one play goes out after arrangeHand, unless canBeatWithBomb asks for the bomb first.
 			if (incomingHand == null) {
-				if (handDown2.size() == 0) {
+				if (nonBombCards.size() == 0) {
 					this.lastHandType = 6;
-					return mainGroup2;
+					return lowestBomb;
 				}
-				this.lastHandType = CardRules.typeOf(handDown2);
+				this.lastHandType = CardRules.typeOf(nonBombCards);
 				if (this.lastHandType != 0) {
-					if (this.canBeatWithBomb(handDown2.size(), ((Card) mainGroup2.get(0)).getValue())) {
+					if (this.canBeatWithBomb(nonBombCards.size(), ((Card) lowestBomb.get(0)).getValue())) {
 						this.lastHandType = 6;
-						return mainGroup2;
+						return lowestBomb;
 					}
-					GameUtil.arrangeHand(this.lastHandType, handDown2);
-					return handDown2;
+					GameUtil.arrangeHand(this.lastHandType, nonBombCards);
+					return nonBombCards;
 				}
-			} else if (handDown2.size() == 0) {
-				if (ignoreList != 6) {
+			} else if (nonBombCards.size() == 0) {
+				if (playType != 6) {
 					this.lastHandType = 6;
-					return mainGroup2;
+					return lowestBomb;
 				}
 				for (int l = ((Card) incomingHand.get(0)).getValue() + 1; l < 18; ++l) {
 					if (this.bombGroups.containsKey(l)) {
@@ -539,24 +539,24 @@ public class HandPlanner {
 					}
 				}
 			} else {
-				this.lastHandType = CardRules.typeOf(handDown2);
+				this.lastHandType = CardRules.typeOf(nonBombCards);
 				if (this.lastHandType != 0) {
 					// The rest answers directly only when it has the same type, the same size and
 					// a higher first card.
-					if (this.lastHandType == ignoreList && handDown2.size() == incomingHand.size()) {
-						GameUtil.arrangeHand(this.lastHandType, handDown2);
-						if (((Card) handDown2.get(0)).getValue() > ((Card) incomingHand.get(0)).getValue()) {
-							if (this.canBeatWithBomb(handDown2.size(), ((Card) mainGroup2.get(0)).getValue())) {
+					if (this.lastHandType == playType && nonBombCards.size() == incomingHand.size()) {
+						GameUtil.arrangeHand(this.lastHandType, nonBombCards);
+						if (((Card) nonBombCards.get(0)).getValue() > ((Card) incomingHand.get(0)).getValue()) {
+							if (this.canBeatWithBomb(nonBombCards.size(), ((Card) lowestBomb.get(0)).getValue())) {
 								this.lastHandType = 6;
-								return mainGroup2;
+								return lowestBomb;
 							}
-							return handDown2;
+							return nonBombCards;
 						}
 					}
 
-					if (ignoreList != 6) {
+					if (playType != 6) {
 						this.lastHandType = 6;
-						return mainGroup2;
+						return lowestBomb;
 					}
 					for (int l = ((Card) incomingHand.get(0)).getValue() + 1; l < 18; ++l) {
 						if (this.bombGroups.containsKey(l)) {
@@ -574,9 +574,9 @@ public class HandPlanner {
 	 * Reads every third card, so the list must be laid out in blocks of three equal values, as a
 	 * triple run is.
 	 */
-	private boolean hasBombRank(final List tmpList) {
-		for (int l = 0; l < tmpList.size(); l += 3) {
-			if (this.bombGroups.containsKey(((Card) tmpList.get(l)).getValue())) {
+	private boolean hasBombRank(final List cards) {
+		for (int l = 0; l < cards.size(); l += 3) {
+			if (this.bombGroups.containsKey(((Card) cards.get(l)).getValue())) {
 				return true;
 			}
 		}
@@ -611,16 +611,16 @@ public class HandPlanner {
 	}
 
 	/**
-	 * typeId is passed on as the limit rank for countRemaining. Returns false only when a
+	 * limitRank is passed on to countRemaining. Returns false only when a
 	 * five-card straight lies near rank and the rest, regrouped without selectedCards, would keep
 	 * two or more spare singles.
 	 */
-	private boolean isSafeToSplit(final int rank, final int typeId, final List selectedCards) {
+	private boolean isSafeToSplit(final int rank, final int limitRank, final List selectedCards) {
 		boolean safe = true;
 		if (this.hasStraightConflict(rank)) {
 			final List freeCards = (List) this.handCards.clone();
 			freeCards.removeAll(selectedCards);
-			if (new HandPlanner(freeCards, false).countRemaining(typeId) >= 2) {
+			if (new HandPlanner(freeCards, false).countRemaining(limitRank) >= 2) {
 				safe = false;
 			}
 		}
@@ -637,9 +637,9 @@ public class HandPlanner {
 		while (itr.hasNext()) {
 			final TileSet tset = (TileSet) itr.next();
 			if (tset.countUnused() == 2) {
-				final HandGroup tmp = new HandGroup(tset.getValue(), 2);
-				tmp.addSet(tset);
-				this.pairGroups.put(tset.getValue(), tmp);
+				final HandGroup pair = new HandGroup(tset.getValue(), 2);
+				pair.addSet(tset);
+				this.pairGroups.put(tset.getValue(), pair);
 			}
 		}
 	}
@@ -649,20 +649,20 @@ public class HandPlanner {
 	 * three, for 2 to 6 ranks, never past 14. For example, threes of 5, 6 and 7 give a length-2
 	 * run keyed 6 and a length-3 run keyed 7. Each run's cards are marked used.
 	 */
-	private void buildStraightGroups() {
+	private void buildTripleRunGroups() {
 		for (int i = 3; i < 14; ++i) {
 			if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 3) {
 				for (int j = 2; j <= 6; ++j) {
-					final int range = i + j - 1;
-					if (range > 14 || !this.rankGroups.containsKey(range) || ((TileSet) this.rankGroups.get(range)).size() != 3) {
+					final int topRank = i + j - 1;
+					if (topRank > 14 || !this.rankGroups.containsKey(topRank) || ((TileSet) this.rankGroups.get(topRank)).size() != 3) {
 						break;
 					}
-					final HandGroup tmp = new HandGroup(range, 10);
-					for (int k = range; k >= i; --k) {
-						tmp.addSet((TileSet) this.rankGroups.get(k));
+					final HandGroup run = new HandGroup(topRank, 10);
+					for (int k = topRank; k >= i; --k) {
+						run.addSet((TileSet) this.rankGroups.get(k));
 					}
-					this.markUsed(tmp.findTileObjects(), true);
-					((Map) this.straightGroups.get(j)).put(range, tmp);
+					this.markUsed(run.findTileObjects(), true);
+					((Map) this.tripleRunGroupsByLength.get(j)).put(topRank, run);
 				}
 			}
 		}
@@ -672,25 +672,25 @@ public class HandPlanner {
 	 * Needs the first two ranks to hold two or more cards each and neither to hold four. Runs are
 	 * 3 to 10 ranks long, end at 14 or below, and stop at a rank with fewer than two cards.
 	 */
-	private void buildPlaneGroups() {
+	private void buildPairRunGroups() {
 		for (int i = 3; i < 14; ++i) {
 			if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 2 && this.rankGroups.containsKey(i + 1) && ((TileSet) this.rankGroups.get(i + 1)).size() >= 2 && (!this.rankGroups.containsKey(i) || ((TileSet) this.rankGroups.get(i)).size() != 4) && (!this.rankGroups.containsKey(i + 1) || ((TileSet) this.rankGroups.get(i + 1)).size() != 4)) {
 				for (int j = 3; j <= 10; ++j) {
-					final int range = i + j - 1;
-					if (range > 14) {
+					final int topRank = i + j - 1;
+					if (topRank > 14) {
 						break;
 					}
 					// a four of a kind inside the run is skipped, not a stop
-					if (!this.rankGroups.containsKey(range) || ((TileSet) this.rankGroups.get(range)).size() != 4) {
-						if (!this.rankGroups.containsKey(range) || ((TileSet) this.rankGroups.get(range)).size() < 2) {
+					if (!this.rankGroups.containsKey(topRank) || ((TileSet) this.rankGroups.get(topRank)).size() != 4) {
+						if (!this.rankGroups.containsKey(topRank) || ((TileSet) this.rankGroups.get(topRank)).size() < 2) {
 							break;
 						}
-						final HandGroup tmp = new HandGroup(range, 14);
-						for (int k = range; k >= i; --k) {
-							tmp.addSet((TileSet) this.rankGroups.get(k));
+						final HandGroup run = new HandGroup(topRank, 14);
+						for (int k = topRank; k >= i; --k) {
+							run.addSet((TileSet) this.rankGroups.get(k));
 						}
-						this.markUsed(tmp.findTileObjects(), true);
-						((Map) this.planeGroupsByLength.get(j)).put(range, tmp);
+						this.markUsed(run.findTileObjects(), true);
+						((Map) this.pairRunGroupsByLength.get(j)).put(topRank, run);
 					}
 				}
 			}
@@ -705,9 +705,9 @@ public class HandPlanner {
 		for (int i = 3; i < 16; ++i) {
 			if (this.rankGroups.containsKey(i) && (i == 15 || ((TileSet) this.rankGroups.get(i)).countUnused() == 1)) {
 				final TileSet tset = (TileSet) this.rankGroups.get(i);
-				final HandGroup tmp = new HandGroup(tset.getValue(), 1);
-				tmp.addSet(tset);
-				this.singleGroups.put(tset.getValue(), tmp);
+				final HandGroup single = new HandGroup(tset.getValue(), 1);
+				single.addSet(tset);
+				this.singleGroups.put(tset.getValue(), single);
 			}
 		}
 		int count = 0;
@@ -723,29 +723,29 @@ public class HandPlanner {
 		// exist. Otherwise only the one held alone is added, so a held 16 and 17 pair stays whole.
 		if (count > 3) {
 			if (this.rankGroups.containsKey(16)) {
-				final TileSet tset2 = (TileSet) this.rankGroups.get(16);
-				final HandGroup tmp2 = new HandGroup(tset2.getValue(), 1);
-				tmp2.addSet(tset2);
-				this.singleGroups.put(tset2.getValue(), tmp2);
+				final TileSet jokerSet = (TileSet) this.rankGroups.get(16);
+				final HandGroup jokerSingle = new HandGroup(jokerSet.getValue(), 1);
+				jokerSingle.addSet(jokerSet);
+				this.singleGroups.put(jokerSet.getValue(), jokerSingle);
 			}
 			if (this.rankGroups.containsKey(17)) {
-				final TileSet tset2 = (TileSet) this.rankGroups.get(17);
-				final HandGroup tmp2 = new HandGroup(tset2.getValue(), 1);
-				tmp2.addSet(tset2);
-				this.singleGroups.put(tset2.getValue(), tmp2);
+				final TileSet jokerSet = (TileSet) this.rankGroups.get(17);
+				final HandGroup jokerSingle = new HandGroup(jokerSet.getValue(), 1);
+				jokerSingle.addSet(jokerSet);
+				this.singleGroups.put(jokerSet.getValue(), jokerSingle);
 			}
 		} else {
 			if (this.rankGroups.containsKey(16) && !this.rankGroups.containsKey(17)) {
-				final TileSet tset2 = (TileSet) this.rankGroups.get(16);
-				final HandGroup tmp2 = new HandGroup(tset2.getValue(), 1);
-				tmp2.addSet(tset2);
-				this.singleGroups.put(tset2.getValue(), tmp2);
+				final TileSet jokerSet = (TileSet) this.rankGroups.get(16);
+				final HandGroup jokerSingle = new HandGroup(jokerSet.getValue(), 1);
+				jokerSingle.addSet(jokerSet);
+				this.singleGroups.put(jokerSet.getValue(), jokerSingle);
 			}
 			if (!this.rankGroups.containsKey(16) && this.rankGroups.containsKey(17)) {
-				final TileSet tset2 = (TileSet) this.rankGroups.get(17);
-				final HandGroup tmp2 = new HandGroup(tset2.getValue(), 1);
-				tmp2.addSet(tset2);
-				this.singleGroups.put(tset2.getValue(), tmp2);
+				final TileSet jokerSet = (TileSet) this.rankGroups.get(17);
+				final HandGroup jokerSingle = new HandGroup(jokerSet.getValue(), 1);
+				jokerSingle.addSet(jokerSet);
+				this.singleGroups.put(jokerSet.getValue(), jokerSingle);
 			}
 		}
 	}
@@ -778,27 +778,27 @@ public class HandPlanner {
 		final Collection c = this.rankGroups.values();
 		final Iterator quadItr = c.iterator();
 		while (quadItr.hasNext()) {
-			final TileSet tmp2 = (TileSet) quadItr.next();
-			if (tmp2.size() == 4) {
-				final HandGroup bomb = new HandGroup(tmp2.getValue(), 6);
-				bomb.addSet(tmp2);
-				this.bombGroups.put(tmp2.getValue(), bomb);
-				final HandGroup qk = new HandGroup(tmp2.getValue(), 15);
-				qk.addSet(tmp2);
-				this.quadKickerGroups.put(tmp2.getValue(), qk);
-				final Iterator iterator2 = tmp2.getTiles().iterator();
-				while (iterator2.hasNext()) {
-					((Card) iterator2.next()).setUsed(true);
+			final TileSet tset = (TileSet) quadItr.next();
+			if (tset.size() == 4) {
+				final HandGroup bomb = new HandGroup(tset.getValue(), 6);
+				bomb.addSet(tset);
+				this.bombGroups.put(tset.getValue(), bomb);
+				final HandGroup qk = new HandGroup(tset.getValue(), 15);
+				qk.addSet(tset);
+				this.quadKickerGroups.put(tset.getValue(), qk);
+				final Iterator tileItr = tset.getTiles().iterator();
+				while (tileItr.hasNext()) {
+					((Card) tileItr.next()).setUsed(true);
 				}
 			}
 		}
 		// Values 16 and 17 together form bomb key 17. Their cards are not marked used, so each can
 		// still become a single.
 		if (this.rankGroups.containsKey(16) && this.rankGroups.containsKey(17)) {
-			final HandGroup qk = new HandGroup(17, 6);
-			qk.addSet((TileSet) this.rankGroups.get(17));
-			qk.addSet((TileSet) this.rankGroups.get(16));
-			this.bombGroups.put(17, qk);
+			final HandGroup jokerBomb = new HandGroup(17, 6);
+			jokerBomb.addSet((TileSet) this.rankGroups.get(17));
+			jokerBomb.addSet((TileSet) this.rankGroups.get(16));
+			this.bombGroups.put(17, jokerBomb);
 		}
 	}
 
@@ -807,17 +807,17 @@ public class HandPlanner {
 	 * present and tries lengths 5 to 12 ending at 14 or below. The first length that fails stops
 	 * all longer ones.
 	 */
-	private void buildTripleStraightGroups() {
+	private void buildSingleStraightGroups() {
 		for (int i = 3; i <= 10; ++i) {
 			if (this.rankGroups.containsKey(i) && this.rankGroups.containsKey(i + 1) && this.rankGroups.containsKey(i + 2) && this.rankGroups.containsKey(i + 3)) {
 			loopL:
 				for (int j = 5; j <= 12; ++j) {
-					final int range = i + j - 1;
-					if (range > 14) {
+					final int topRank = i + j - 1;
+					if (topRank > 14) {
 						break;
 					}
 					int tripleBlock = 0;
-					for (int k = i; k <= range; ++k) {
+					for (int k = i; k <= topRank; ++k) {
 						if (this.rankGroups.containsKey(k) && ((TileSet) this.rankGroups.get(k)).size() >= 3) {
 							++tripleBlock;
 						}
@@ -830,18 +830,18 @@ public class HandPlanner {
 						break;
 					}
 					tripleBlock = 0;
-					for (int k = i; k <= range; ++k) {
+					for (int k = i; k <= topRank; ++k) {
 						if (this.rankGroups.containsKey(k) && ((TileSet) this.rankGroups.get(k)).size() >= 2) {
 							++tripleBlock;
 						}
 					}
-					if (tripleBlock <= j / 2 && this.rankGroups.containsKey(range)) {
-						final HandGroup tmp = new HandGroup(range, 9);
-						for (int m = range; m >= i; --m) {
-							tmp.addSet((TileSet) this.rankGroups.get(m));
+					if (tripleBlock <= j / 2 && this.rankGroups.containsKey(topRank)) {
+						final HandGroup run = new HandGroup(topRank, 9);
+						for (int m = topRank; m >= i; --m) {
+							run.addSet((TileSet) this.rankGroups.get(m));
 						}
-						this.markUsed(tmp.findTileObjects(), true);
-						((Map) this.singleStraightGroupsByLength.get(j)).put(range, tmp);
+						this.markUsed(run.findTileObjects(), true);
+						((Map) this.singleStraightGroupsByLength.get(j)).put(topRank, run);
 					}
 					else {
 						break loopL;
@@ -864,15 +864,15 @@ public class HandPlanner {
 		if (bestKickers != null) {
 			this.markUsed(bestKickers, true);
 		}
-		List testResponse = new ArrayList();
+		List restCards = new ArrayList();
 		final Iterator itx = this.handCards.iterator();
 		while (itx.hasNext()) {
 			final Card tile = (Card) itx.next();
 			if (!tile.isUsed()) {
-				testResponse.add(tile);
+				restCards.add(tile);
 			}
 		}
-		if (CardRules.typeOf(testResponse) != 0) {
+		if (CardRules.typeOf(restCards) != 0) {
 			this.markUsed(best, false);
 			if (bestKickers != null) {
 				this.markUsed(bestKickers, false);
@@ -943,8 +943,8 @@ public class HandPlanner {
 	private void clearUsedFlags() {
 		final Iterator itr = this.getRankGroups().values().iterator();
 		while (itr.hasNext()) {
-			for (final Card org : (List<Card>) ((TileSet) itr.next()).getTiles()) {
-				org.setUsed(false);
+			for (final Card card : (List<Card>) ((TileSet) itr.next()).getTiles()) {
+				card.setUsed(false);
 			}
 		}
 	}
@@ -961,19 +961,19 @@ public class HandPlanner {
 		this.tripleGroups.clear();
 		this.quadKickerGroups.clear();
 		this.bombGroups.clear();
-		this.pairKickerGroups.clear();
-		this.tripleKickerGroups.clear();
-		this.quadSingleGroups.clear();
-		this.quadPairGroups.clear();
-		this.sixKickerGroups.clear();
-		this.planeGroups3.clear();
-		this.planeGroups4.clear();
-		this.planeGroups5.clear();
-		this.planeGroups6.clear();
-		this.planeGroups7.clear();
-		this.planeGroups8.clear();
-		this.planeGroups9.clear();
-		this.planeGroups10.clear();
+		this.tripleRun2.clear();
+		this.tripleRun3.clear();
+		this.tripleRun4.clear();
+		this.tripleRun5.clear();
+		this.tripleRun6.clear();
+		this.pairRun3.clear();
+		this.pairRun4.clear();
+		this.pairRun5.clear();
+		this.pairRun6.clear();
+		this.pairRun7.clear();
+		this.pairRun8.clear();
+		this.pairRun9.clear();
+		this.pairRun10.clear();
 		this.singleStraight5.clear();
 		this.singleStraight6.clear();
 		this.singleStraight7.clear();
@@ -986,10 +986,10 @@ public class HandPlanner {
 		// the countUnused tests below.
 		this.clearUsedFlags();
 		this.buildBombGroups();
-		this.buildStraightGroups();
-		this.buildTripleStraightGroups();
+		this.buildTripleRunGroups();
+		this.buildSingleStraightGroups();
 		this.buildTripleGroups();
-		this.buildPlaneGroups();
+		this.buildPairRunGroups();
 		this.buildPairGroups();
 		this.buildSingleGroups();
 		// Flags are cleared again so that, outside this method, a used mark only means a tentative
@@ -1024,7 +1024,7 @@ public class HandPlanner {
 				final HandGroup singles = (HandGroup) this.singleGroups.get(i);
 				final List foundSingles = singles.findTileObjects();
 				if (foundSingles.size() != 0) {
-					cards.add((Card) foundSingles.get(0));
+					cards.add(foundSingles.get(0));
 					--myneed;
 					if (myneed <= 0) {
 						return cards;
@@ -1063,9 +1063,9 @@ public class HandPlanner {
 		int maxr = 0;
 		if (list != null) {
 			for (int i = 0; i < list.size(); ++i) {
-				int tmpR = ((Card) list.get(i)).getValue();
-				if (tmpR > maxr) {
-					maxr = tmpR;
+				int rank = ((Card) list.get(i)).getValue();
+				if (rank > maxr) {
+					maxr = rank;
 				}
 			}
 		}
@@ -1087,14 +1087,14 @@ public class HandPlanner {
 		final int loLimit = Math.min(13, this.maxSingleRank);
 		final int pLimit = Math.min(12, this.maxPairRank);
 		int numSingles = 0;
-		for (HandGroup group : (Collection<HandGroup>) this.getSingleGroups().values()) {
-			if (group.findTiles().size() != 0 && group.getValue() < loLimit) {
+		for (HandGroup singleGroup : (Collection<HandGroup>) this.getSingleGroups().values()) {
+			if (singleGroup.findTiles().size() != 0 && singleGroup.getValue() < loLimit) {
 				++numSingles;
 			}
 		}
 		int numPairs = 0;
-		for (HandGroup group2 : (Collection<HandGroup>) this.getPairGroups().values()) {
-			if (group2.findTiles().size() != 0 && group2.getValue() < pLimit) {
+		for (HandGroup pairGroup : (Collection<HandGroup>) this.getPairGroups().values()) {
+			if (pairGroup.findTiles().size() != 0 && pairGroup.getValue() < pLimit) {
 				++numPairs;
 			}
 		}
@@ -1102,8 +1102,8 @@ public class HandPlanner {
 		if (this.singleGroups.containsKey(16) || this.singleGroups.containsKey(17)) {
 			--numSingles;
 		}
-		for (HandGroup group3 : (Collection<HandGroup>) this.getTripleGroups().values()) {
-			if (group3.findTiles().size() != 0) {
+		for (HandGroup tripleGroup : (Collection<HandGroup>) this.getTripleGroups().values()) {
+			if (tripleGroup.findTiles().size() != 0) {
 				if (numSingles > 0) {
 					--numSingles;
 					continue;
@@ -1176,10 +1176,10 @@ public class HandPlanner {
 		List peekBest = null;
 		List peekBestKickers = null;
 		int peekType = -1;
-		int bestScore = -99999;
+		int bestScore = this.INVALID_SCORE;
 		int score = 0;
 		for (int i = 6; i >= 2; --i) {
-			final Map seqmap = (Map) this.straightGroups.get(i);
+			final Map seqmap = (Map) this.tripleRunGroupsByLength.get(i);
 			for (int j = 4; j < 15; ++j) {
 				this.setLastCandidate(null);
 				if (!seqmap.containsKey(j)) {
@@ -1201,11 +1201,11 @@ public class HandPlanner {
 				this.markUsed(currentHand, true);
 				this.lastGroup = currentHand;
 				final int myLen = currentHand.size() / 3;
-				HandPlanner rootPlanner = null;
+				HandPlanner subPlanner = null;
 				if (this.hasFollowerConflict(((Card) currentHand.get(0)).getValue(), myLen - 1)) {
 					final List handDown = (List) this.handCards.clone();
 					handDown.removeAll(currentHand);
-					rootPlanner = new HandPlanner(handDown, false);
+					subPlanner = new HandPlanner(handDown, false);
 				}
 				// l is 1 for single kickers, 2 for pair kickers and 3 for none. lastGroup, the
 				// candidate kickers and the used flags are set before each evaluate() call and
@@ -1213,10 +1213,10 @@ public class HandPlanner {
 				for (int l = 1; l <= 3; ++l) {
 					List kickers = null;
 					if (l != 3) {
-						if (rootPlanner == null) {
+						if (subPlanner == null) {
 							kickers = this.pickKickers(myLen, l == 1);
 						} else {
-							kickers = rootPlanner.pickKickers(myLen, l == 1);
+							kickers = subPlanner.pickKickers(myLen, l == 1);
 						}
 						if (kickers == null) {
 							continue;
@@ -1235,18 +1235,18 @@ public class HandPlanner {
 						peekBestKickers = kickers;
 						peekType = 10;
 					} else if (currentHand == peekBest && l == 2 && peekBestKickers != null && peekBestKickers.size() == myLen) {
-						final int pr = ((Card) peekBestKickers.get(0)).getValue();
+						final int bestKickerRank = ((Card) peekBestKickers.get(0)).getValue();
 						if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
-							if (!this.singleGroups.containsKey(pr) && (rootPlanner == null ? this.pickSingles(myLen) : rootPlanner.pickSingles(myLen)) != null) {
+							if (!this.singleGroups.containsKey(bestKickerRank) && (subPlanner == null ? this.pickSingles(myLen) : subPlanner.pickSingles(myLen)) != null) {
 								peekBestKickers = kickers;
 							}
 						} else if (this.nextRoleOneSeen && this.currentSeat == this.landlordSeat) {
-							if (!this.singleGroups.containsKey(pr) && kickers.containsAll(peekBestKickers)) {
+							if (!this.singleGroups.containsKey(bestKickerRank) && kickers.containsAll(peekBestKickers)) {
 								peekBestKickers = kickers;
 							}
 						} else if (score + myLen * 5 >= bestScore) {
-							final int tr = this.maxRankOfList(kickers);
-							if (tr > 0 && (tr < this.maxRankOf(peekBestKickers) || kickers.containsAll(peekBestKickers))) {
+							final int topKickerRank = this.maxRankOfList(kickers);
+							if (topKickerRank > 0 && (topKickerRank < this.maxRankOf(peekBestKickers) || kickers.containsAll(peekBestKickers))) {
 								peekBestKickers = kickers;
 							}
 						}
@@ -1266,37 +1266,37 @@ public class HandPlanner {
 		}
 		this.clearUsedFlags();
 		this.setLastCandidate(null);
-		final Iterator pitr = this.planeGroupsByLength.values().iterator();
+		final Iterator pitr = this.pairRunGroupsByLength.values().iterator();
 		while (pitr.hasNext()) {
-			final Map currentPlaneMap = (Map) pitr.next();
-		loop333:
-			for (int k2 = 5; k2 < 15; ++k2) {
-				if (!currentPlaneMap.containsKey(k2)) {
+			final Map pairRuns = (Map) pitr.next();
+		pairRunLoop:
+			for (int topRank = 5; topRank < 15; ++topRank) {
+				if (!pairRuns.containsKey(topRank)) {
 					continue;
 				}
-				final HandGroup currentPlaneGroup = (HandGroup) currentPlaneMap.get(k2);
-				final List currentPlane = currentPlaneGroup.findTiles();
-				if (currentPlane.size() == 0) {
+				final HandGroup pairRunGroup = (HandGroup) pairRuns.get(topRank);
+				final List pairRun = pairRunGroup.findTiles();
+				if (pairRun.size() == 0) {
 					continue;
 				}
 				// Under prevRoleOneSeen, pair runs that share a rank with a triple are skipped.
 				if (this.prevRoleOneSeen) {
-					for (int k3 = k2; k3 > k2 - currentPlane.size() / 2; --k3) {
-						if (this.tripleGroups.containsKey(k3)) {
-							continue loop333;
+					for (int rank = topRank; rank > topRank - pairRun.size() / 2; --rank) {
+						if (this.tripleGroups.containsKey(rank)) {
+							continue pairRunLoop;
 						}
 					}
 				}
-				this.markUsed(currentPlane, true);
-				this.lastGroup = currentPlane;
+				this.markUsed(pairRun, true);
+				this.lastGroup = pairRun;
 				score = this.evaluator.evaluate();
 				if (score > bestScore) {
-					peekBest = currentPlane;
+					peekBest = pairRun;
 					bestScore = score;
 					peekBestKickers = null;
 					peekType = 14;
 				}
-				this.markUsed(currentPlane, false);
+				this.markUsed(pairRun, false);
 			}
 		}
 		if (peekType == 14) {
@@ -1311,8 +1311,8 @@ public class HandPlanner {
 			final Map seqmap = (Map) this.singleStraightGroupsByLength.get(i);
 			for (int k = 7; k < 15; ++k) {
 				if (seqmap.containsKey(k)) {
-					final HandGroup tripGroup = (HandGroup) seqmap.get(k);
-					final List currentHand = tripGroup.findTiles();
+					final HandGroup straightGroup = (HandGroup) seqmap.get(k);
+					final List currentHand = straightGroup.findTiles();
 					if (currentHand.size() == 0) {
 						continue;
 					}
@@ -1353,18 +1353,18 @@ public class HandPlanner {
 				}
 				this.markUsed(currentHand, true);
 				this.lastGroup = currentHand;
-				HandPlanner rootPlanner = null;
+				HandPlanner subPlanner = null;
 				if (this.hasConflictAbove(((Card) currentHand.get(0)).getValue())) {
 					final List handDown = (List) this.handCards.clone();
 					handDown.removeAll(currentHand);
-					rootPlanner = new HandPlanner(handDown, false);
+					subPlanner = new HandPlanner(handDown, false);
 				}
 				for (int l = 1; l < 3; ++l) {
 					List kickers = null;
-					if (rootPlanner == null) {
+					if (subPlanner == null) {
 						kickers = this.pickKickers(1, l == 1);
 					} else {
-						kickers = rootPlanner.pickKickers(1, l == 1);
+						kickers = subPlanner.pickKickers(1, l == 1);
 					}
 					this.setLastCandidate(null);
 					if (kickers != null) {
@@ -1373,34 +1373,34 @@ public class HandPlanner {
 						final boolean doBonus = (this.currentSeat != this.landlordSeat && this.prevRoleOneSeen) || (this.currentSeat == this.landlordSeat && this.nextRoleOneSeen);
 						// Single kickers score 10 more under the OneSeen condition, and every
 						// option with kickers scores 5 more otherwise.
-						int tmp = (doBonus ? ((l == 1) ? 10 : 0) : 5) + this.evaluator.evaluate();
-						if (tmp > bestScore) {
+						int kickerScore = (doBonus ? ((l == 1) ? 10 : 0) : 5) + this.evaluator.evaluate();
+						if (kickerScore > bestScore) {
 							peekBest = currentHand;
-							bestScore = tmp;
+							bestScore = kickerScore;
 							peekBestKickers = kickers;
 							peekType = 3;
 						} else if (currentHand == peekBest && l == 2 && peekBestKickers != null && peekBestKickers.size() == 1) {
-							final int pr = ((Card) peekBestKickers.get(0)).getValue();
+							final int bestKickerRank = ((Card) peekBestKickers.get(0)).getValue();
 							if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
-								if (!this.singleGroups.containsKey(pr)) {
-									if (rootPlanner == null) {
+								if (!this.singleGroups.containsKey(bestKickerRank)) {
+									if (subPlanner == null) {
 										peekBestKickers = this.pickSingles(1);
 									} else {
-										peekBestKickers = rootPlanner.pickSingles(1);
+										peekBestKickers = subPlanner.pickSingles(1);
 									}
 									if (peekBestKickers == null || !this.singleGroups.containsKey(((Card) peekBestKickers.get(0)).getValue())) {
 										peekBestKickers = kickers;
 									}
 								}
 							} else if (this.nextRoleOneSeen && this.currentSeat == this.landlordSeat) {
-								if (!this.singleGroups.containsKey(pr) && kickers.containsAll(peekBestKickers)) {
+								if (!this.singleGroups.containsKey(bestKickerRank) && kickers.containsAll(peekBestKickers)) {
 									peekBestKickers = kickers;
 								}
 							} else {
-								tmp += 5;
-								if (tmp >= bestScore) {
-									final int tr = this.maxRankOfList(kickers);
-									if (tr > 0 && (tr < pr || (kickers.containsAll(peekBestKickers) && this.pairGroups.containsKey(pr)))) {
+								kickerScore += 5;
+								if (kickerScore >= bestScore) {
+									final int topKickerRank = this.maxRankOfList(kickers);
+									if (topKickerRank > 0 && (topKickerRank < bestKickerRank || (kickers.containsAll(peekBestKickers) && this.pairGroups.containsKey(bestKickerRank)))) {
 										peekBestKickers = kickers;
 									}
 								}
@@ -1441,20 +1441,20 @@ public class HandPlanner {
 				// Pairs below 12 lose 40 when the tracked side has TwoSeen set. Otherwise they
 				// score 4 - i, or 7 - i when a pair of 13, 14 or 15 is held; a pair of 5 scores -1
 				// or 2.
-				int tmp = -40;
+				int adjustment = -40;
 				if ((this.currentSeat == this.landlordSeat || !this.prevRoleTwoSeen) && (this.currentSeat != this.landlordSeat || !this.nextRoleTwoSeen)) {
 					if (!this.pairGroups.containsKey(13) && !this.pairGroups.containsKey(14) && !this.pairGroups.containsKey(15)) {
-						tmp = 4 - i;
+						adjustment = 4 - i;
 					}
 					else {
-						tmp = 7 - i;
+						adjustment = 7 - i;
 					}
 				}
-				score = tmp + this.evaluator.evaluate();
+				score = adjustment + this.evaluator.evaluate();
 				if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
 					score += 20;
 				}
-				if (bestScore == -99999) {
+				if (bestScore == this.INVALID_SCORE) {
 					bestScore = score;
 					peekBest = pRes;
 				} else if (score > bestScore) {
@@ -1488,10 +1488,10 @@ public class HandPlanner {
 				}
 				else if (this.currentSeat != this.landlordSeat && this.nextRoleOneSeen && !this.prevRoleOneSeen) {
 					if (this.canLeadSingle && !this.singleProbeLed) {
-						for (int k2 = 3; k2 < 13; ++k2) {
-							if (this.rankGroups.containsKey(k2) && ((TileSet) this.rankGroups.get(k2)).size() >= 1) {
-								if (!this.rankGroups.containsKey(k2) || !this.bombGroups.containsKey(k2)) {
-									final TileSet currentSingleSet = (TileSet) this.rankGroups.get(k2);
+						for (int rank = 3; rank < 13; ++rank) {
+							if (this.rankGroups.containsKey(rank) && ((TileSet) this.rankGroups.get(rank)).size() >= 1) {
+								if (!this.rankGroups.containsKey(rank) || !this.bombGroups.containsKey(rank)) {
+									final TileSet currentSingleSet = (TileSet) this.rankGroups.get(rank);
 									if (currentSingleSet.getTiles() != null && currentSingleSet.getTiles().size() > 0) {
 										this.singleProbeLed = true;
 										this.lastHandType = 1;
@@ -1522,8 +1522,8 @@ public class HandPlanner {
 					if (skip && ((Card) peekBest.get(0)).getValue() > ((Card) singleLead.get(0)).getValue()) {
 						int spare = peekBest.size() / 3 - 1;
 						final int currentRank = ((Card) peekBest.get(0)).getValue();
-						for (int k2 = ((Card) singleLead.get(0)).getValue() + 1; k2 < currentRank; ++k2) {
-							if (this.singleGroups.containsKey(k2) || this.pairGroups.containsKey(k2)) {
+						for (int rank = ((Card) singleLead.get(0)).getValue() + 1; rank < currentRank; ++rank) {
+							if (this.singleGroups.containsKey(rank) || this.pairGroups.containsKey(rank)) {
 								spare--;
 							}
 						}
@@ -1554,11 +1554,11 @@ public class HandPlanner {
 				}
 				this.markUsed(pRes2, true);
 				this.lastGroup = pRes2;
-				int tmp = -30;
+				int adjustment = -30;
 				if ((this.currentSeat == this.landlordSeat || !this.prevRoleTwoSeen) && (this.currentSeat != this.landlordSeat || !this.nextRoleTwoSeen)) {
-					tmp = 0;
+					adjustment = 0;
 				}
-				score = tmp + this.evaluator.evaluate();
+				score = adjustment + this.evaluator.evaluate();
 				if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
 					score += 20;
 				}
@@ -1587,10 +1587,10 @@ public class HandPlanner {
 				}
 				else if (this.currentSeat != this.landlordSeat && this.nextRoleOneSeen && !this.prevRoleOneSeen) {
 					if (this.canLeadSingle && !this.singleProbeLed) {
-						for (int k2 = 3; k2 < 13; ++k2) {
-							if (this.rankGroups.containsKey(k2) && ((TileSet) this.rankGroups.get(k2)).size() >= 1) {
-								if (!this.rankGroups.containsKey(k2) || !this.bombGroups.containsKey(k2)) {
-									final TileSet currentSingleSet = (TileSet) this.rankGroups.get(k2);
+						for (int rank = 3; rank < 13; ++rank) {
+							if (this.rankGroups.containsKey(rank) && ((TileSet) this.rankGroups.get(rank)).size() >= 1) {
+								if (!this.rankGroups.containsKey(rank) || !this.bombGroups.containsKey(rank)) {
+									final TileSet currentSingleSet = (TileSet) this.rankGroups.get(rank);
 									if (currentSingleSet.getTiles() != null && currentSingleSet.getTiles().size() > 0) {
 										this.singleProbeLed = true;
 										return currentSingleSet.lastTiles(1);
@@ -1607,7 +1607,7 @@ public class HandPlanner {
 					score = -5;
 				}
 				score += this.evaluator.evaluate();
-				if (bestScore == -99999) {
+				if (bestScore == this.INVALID_SCORE) {
 					bestScore = score;
 					peekBest = singleLead;
 					peekBestKickers = null;
@@ -1635,12 +1635,12 @@ public class HandPlanner {
 				}
 				this.markUsed(bRes, true);
 				this.lastGroup = bRes;
-				int tmp = -50;
+				int adjustment = -50;
 				// Bombs score -60 whenever totalSingles is 0 or more, and -50 otherwise.
 				if (this.cardCount > 10 || (peekBest != null && this.currentSeat != this.landlordSeat && this.prevRoleTwoSeen && CardRules.typeOf(peekBest) != 2) || (peekBest != null && this.currentSeat == this.landlordSeat && this.nextRoleTwoSeen && CardRules.typeOf(peekBest) != 2) || (peekBest != null && this.currentSeat != this.landlordSeat && this.prevRoleOneSeen && CardRules.typeOf(peekBest) != 1) || (peekBest != null && this.currentSeat == this.landlordSeat && this.nextRoleOneSeen && CardRules.typeOf(peekBest) != 1) || totalSingles >= 0) {
-					tmp = -60;
+					adjustment = -60;
 				}
-				score = tmp + this.evaluator.evaluate();
+				score = adjustment + this.evaluator.evaluate();
 				if (score > bestScore) {
 					bestScore = score;
 					peekBest = bRes;
@@ -1660,44 +1660,44 @@ public class HandPlanner {
 				}
 				this.markUsed(qkRes, true);
 				this.lastGroup = qkRes;
-				HandPlanner rootPlanner = null;
+				HandPlanner subPlanner = null;
 				if (this.hasConflictAbove(((Card) qkRes.get(0)).getValue())) {
 					final List handDown = (List) this.handCards.clone();
 					handDown.removeAll(qkRes);
-					rootPlanner = new HandPlanner(handDown, false);
+					subPlanner = new HandPlanner(handDown, false);
 				}
 				for (int l = 1; l < 3; ++l) {
 					List kickers = null;
-					if (rootPlanner == null) {
+					if (subPlanner == null) {
 						kickers = this.pickKickers(2, l == 1);
 					} else {
-						kickers = rootPlanner.pickKickers(2, l == 1);
+						kickers = subPlanner.pickKickers(2, l == 1);
 					}
 					if (kickers != null) {
 						this.markUsed(kickers, true);
 						this.setLastCandidate(kickers);
 						final boolean doBonus = (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) || (this.nextRoleOneSeen && this.currentSeat == this.landlordSeat);
-						int tmp2 = (doBonus ? 0 : -60) + this.evaluator.evaluate();
-						if (tmp2 > bestScore) {
+						int kickerScore = (doBonus ? 0 : -60) + this.evaluator.evaluate();
+						if (kickerScore > bestScore) {
 							peekBest = qkRes;
-							bestScore = tmp2;
+							bestScore = kickerScore;
 							peekBestKickers = kickers;
 							peekType = 15;
 						} else if (qkRes == peekBest) {
-							tmp2 += 10;
-							if (tmp2 >= bestScore && l == 2 && peekBestKickers != null && peekBestKickers.size() == 2) {
-								final int pr2 = ((Card) peekBestKickers.get(0)).getValue();
+							kickerScore += 10;
+							if (kickerScore >= bestScore && l == 2 && peekBestKickers != null && peekBestKickers.size() == 2) {
+								final int bestKickerRank = ((Card) peekBestKickers.get(0)).getValue();
 								if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
-									if (!this.singleGroups.containsKey(pr2) && (rootPlanner == null ? this.pickSingles(2) : rootPlanner.pickSingles(2)) != null) {
+									if (!this.singleGroups.containsKey(bestKickerRank) && (subPlanner == null ? this.pickSingles(2) : subPlanner.pickSingles(2)) != null) {
 										peekBestKickers = kickers;
 									}
 								} else if (this.nextRoleOneSeen && this.currentSeat == this.landlordSeat) {
-									if (!this.singleGroups.containsKey(pr2) && kickers.containsAll(peekBestKickers)) {
+									if (!this.singleGroups.containsKey(bestKickerRank) && kickers.containsAll(peekBestKickers)) {
 										peekBestKickers = kickers;
 									}
-								} else if (tmp2 >= bestScore) {
-									final int tr2 = this.maxRankOfList(kickers);
-									if (tr2 > 0 && (tr2 < this.maxRankOf(peekBestKickers) || kickers.containsAll(peekBestKickers))) {
+								} else if (kickerScore >= bestScore) {
+									final int topKickerRank = this.maxRankOfList(kickers);
+									if (topKickerRank > 0 && (topKickerRank < this.maxRankOf(peekBestKickers) || kickers.containsAll(peekBestKickers))) {
 										peekBestKickers = kickers;
 									}
 								}
@@ -1745,10 +1745,10 @@ public class HandPlanner {
 			}
 			for (int i = 3; i < 18; ++i) {
 				if (this.rankGroups.containsKey(i)) {
-					final TileSet sGrp2x = (TileSet) this.rankGroups.get(i);
-					if (sGrp2x.getTiles().size() > 0) {
+					final TileSet lowestSet = (TileSet) this.rankGroups.get(i);
+					if (lowestSet.getTiles().size() > 0) {
 						this.lastHandType = 1;
-						return sGrp2x.lastTiles(1);
+						return lowestSet.lastTiles(1);
 					}
 				}
 			}
@@ -1756,10 +1756,10 @@ public class HandPlanner {
 		if (peekBest != null && this.currentSeat != this.landlordSeat && this.prevRoleTwoSeen && CardRules.typeOf(peekBest) == 2) {
 			for (int i = 3; i < 18; ++i) {
 				if (this.rankGroups.containsKey(i)) {
-					final TileSet sGrp2x = (TileSet) this.rankGroups.get(i);
-					if (sGrp2x.getTiles().size() > 0) {
+					final TileSet lowestSet = (TileSet) this.rankGroups.get(i);
+					if (lowestSet.getTiles().size() > 0) {
 						this.lastHandType = 1;
-						return sGrp2x.lastTiles(1);
+						return lowestSet.lastTiles(1);
 					}
 				}
 			}
@@ -1825,7 +1825,7 @@ public class HandPlanner {
 		this.clearUsedFlags();
 		Map group = null;
 		int kickerSize = 0;
-		boolean kickers1 = true;
+		boolean kickerIsSingle = true;
 		final int comboType = CardRules.typeOf(currentPlay);
 		final int comboRank = ((Card) currentPlay.get(0)).getValue();
 		// A shape is looked up only when this hand holds at least as many cards as the play.
@@ -1843,7 +1843,7 @@ public class HandPlanner {
 			case 5: {
 				group = this.tripleGroups;
 				kickerSize = 1;
-				kickers1 = false;
+				kickerIsSingle = false;
 				break;
 			}
 			case 1: {
@@ -1861,18 +1861,18 @@ public class HandPlanner {
 			// Run shapes are looked up by size: an 8-card type 11 play looks in run length 2 with
 			// 2 single kickers, and a 10-card type 12 play in run length 2 with 2 pair kickers.
 			case 10: {
-				group = (Map) this.straightGroups.get(currentPlay.size() / 3);
+				group = (Map) this.tripleRunGroupsByLength.get(currentPlay.size() / 3);
 				break;
 			}
 			case 11: {
-				group = (Map) this.straightGroups.get(currentPlay.size() / 4);
+				group = (Map) this.tripleRunGroupsByLength.get(currentPlay.size() / 4);
 				kickerSize = currentPlay.size() / 4;
 				break;
 			}
 			case 12: {
-				group = (Map) this.straightGroups.get(currentPlay.size() / 5);
+				group = (Map) this.tripleRunGroupsByLength.get(currentPlay.size() / 5);
 				kickerSize = currentPlay.size() / 5;
-				kickers1 = false;
+				kickerIsSingle = false;
 				break;
 			}
 			case 9: {
@@ -1880,7 +1880,7 @@ public class HandPlanner {
 				break;
 			}
 			case 14: {
-				group = (Map) this.planeGroupsByLength.get(currentPlay.size() / 2);
+				group = (Map) this.pairRunGroupsByLength.get(currentPlay.size() / 2);
 				break;
 			}
 			case 7: {
@@ -1891,7 +1891,7 @@ public class HandPlanner {
 			case 8: {
 				group = this.quadKickerGroups;
 				kickerSize = 2;
-				kickers1 = false;
+				kickerIsSingle = false;
 				break;
 			}
 			case 13: {
@@ -1903,37 +1903,37 @@ public class HandPlanner {
 		if (group != null) {
 			for (int i = comboRank + 1; i < 18; ++i) {
 				if (group.containsKey(i)) {
-					final List test3 = new ArrayList();
-					final HandGroup threeSet3 = (HandGroup) group.get(i);
-					if (threeSet3.getValue() <= comboRank) {
+					final List option = new ArrayList();
+					final HandGroup candidateGroup = (HandGroup) group.get(i);
+					if (candidateGroup.getValue() <= comboRank) {
 						continue;
 					}
-					final List test2 = threeSet3.findTiles();
-					if (test2.size() == 0) {
+					final List mainTiles = candidateGroup.findTiles();
+					if (mainTiles.size() == 0) {
 						continue;
 					}
-					this.markUsed(test2, true);
+					this.markUsed(mainTiles, true);
 					if (kickerSize > 0) {
-						HandPlanner rootPlanner = null;
+						HandPlanner subPlanner = null;
 						// For types 7 and 8 the conflict window is 0, since their kicker count is
 						// not a run length.
 						if (this.hasFollowerConflict(i, (comboType != 7 && comboType != 8) ? (kickerSize - 1) : 0)) {
 							final List handDown = (List) this.handCards.clone();
-							handDown.removeAll(test2);
-							rootPlanner = new HandPlanner(handDown, false);
+							handDown.removeAll(mainTiles);
+							subPlanner = new HandPlanner(handDown, false);
 						}
-						final List kickers2 = (rootPlanner == null) ? this.pickKickers(kickerSize, kickers1) : rootPlanner.pickKickers(kickerSize, kickers1);
-						if (kickers2 == null) {
-							this.markUsed(test2, false);
+						final List kickers = (subPlanner == null) ? this.pickKickers(kickerSize, kickerIsSingle) : subPlanner.pickKickers(kickerSize, kickerIsSingle);
+						if (kickers == null) {
+							this.markUsed(mainTiles, false);
 							continue;
 						}
-						test3.addAll(test2);
-						test3.addAll(kickers2);
+						option.addAll(mainTiles);
+						option.addAll(kickers);
 					} else {
-						test3.addAll(test2);
+						option.addAll(mainTiles);
 					}
-					retVal.add(test3);
-					this.markUsed(test3, false);
+					retVal.add(option);
+					this.markUsed(option, false);
 				}
 			}
 		}
@@ -1952,13 +1952,13 @@ public class HandPlanner {
 				}
 			}
 		}
-		if ((comboType == 4 || comboType == 5 || comboType == 3) && this.pairKickerGroups.size() > 0) {
+		if ((comboType == 4 || comboType == 5 || comboType == 3) && this.tripleRun2.size() > 0) {
 			// move options that would break a two-triple sequence to the end
 			int moved = 0;
 			for (int j = 0; j < retVal.size() - moved; ++j) {
-				final int lastCard = ((Card) ((List) retVal.get(j)).get(0)).getValue();
-				if (this.pairKickerGroups.containsKey(lastCard) || this.pairKickerGroups.containsKey(lastCard + 1)) {
-					retVal.add((List) retVal.remove(j));
+				final int optionRank = ((Card) ((List) retVal.get(j)).get(0)).getValue();
+				if (this.tripleRun2.containsKey(optionRank) || this.tripleRun2.containsKey(optionRank + 1)) {
+					retVal.add(retVal.remove(j));
 					++moved;
 					--j;
 				}
@@ -1968,53 +1968,53 @@ public class HandPlanner {
 		if (group != this.bombGroups) {
 			for (int i = 3; i < 18; ++i) {
 				if (this.bombGroups.containsKey(i)) {
-					final HandGroup quadSet2 = (HandGroup) this.bombGroups.get(i);
-					final List quadTiles3 = quadSet2.findTiles();
-					if (quadTiles3.size() > 0) {
-						retVal.add(quadTiles3);
+					final HandGroup bombGroup = (HandGroup) this.bombGroups.get(i);
+					final List bombTiles = bombGroup.findTiles();
+					if (bombTiles.size() > 0) {
+						retVal.add(bombTiles);
 					}
 					// For types 1 to 5, each bomb above the play's rank also offers a split: one
 					// card, two, three, or three with a kicker. The size test leaves out the
 					// two-card 16 and 17 bomb.
-					if (i > comboRank && quadTiles3.size() > 2) {
-						List pair = null;
+					if (i > comboRank && bombTiles.size() > 2) {
+						List splitKickers = null;
 						List quadTilesSubList;
 						switch (comboType) {
 						case 1: {
 							quadTilesSubList = new ArrayList();
-							quadTilesSubList.add((Card) quadTiles3.get(0));
+							quadTilesSubList.add(bombTiles.get(0));
 							retVal.add(quadTilesSubList);
 							break;
 						}
 						case 2: {
 							quadTilesSubList = new ArrayList();
-							quadTilesSubList.add((Card) quadTiles3.get(0));
-							quadTilesSubList.add((Card) quadTiles3.get(1));
+							quadTilesSubList.add(bombTiles.get(0));
+							quadTilesSubList.add(bombTiles.get(1));
 							retVal.add(quadTilesSubList);
 							break;
 						}
 						case 3: {
-							quadTilesSubList = (List) ((ArrayList) quadTiles3).clone();
+							quadTilesSubList = (List) ((ArrayList) bombTiles).clone();
 							quadTilesSubList.remove(quadTilesSubList.size() - 1);
 							retVal.add(quadTilesSubList);
 							break;
 						}
 						case 4: {
-							pair = this.pickKickers(1, true);
-							if (pair != null && pair.size() == 1) {
-								quadTilesSubList = (List) ((ArrayList) quadTiles3).clone();
+							splitKickers = this.pickKickers(1, true);
+							if (splitKickers != null && splitKickers.size() == 1) {
+								quadTilesSubList = (List) ((ArrayList) bombTiles).clone();
 								quadTilesSubList.remove(quadTilesSubList.size() - 1);
-								quadTilesSubList.addAll(pair);
+								quadTilesSubList.addAll(splitKickers);
 								retVal.add(quadTilesSubList);
 							}
 							break;
 						}
 						case 5: {
-							pair = this.pickKickers(1, false);
-							if (pair != null && pair.size() == 2) {
-								quadTilesSubList = (List) ((ArrayList) quadTiles3).clone();
+							splitKickers = this.pickKickers(1, false);
+							if (splitKickers != null && splitKickers.size() == 2) {
+								quadTilesSubList = (List) ((ArrayList) bombTiles).clone();
 								quadTilesSubList.remove(quadTilesSubList.size() - 1);
-								quadTilesSubList.addAll(pair);
+								quadTilesSubList.addAll(splitKickers);
 								retVal.add(quadTilesSubList);
 							}
 							break;
@@ -2055,7 +2055,7 @@ public class HandPlanner {
 	 */
 	public boolean hasFollowerConflict(final int rank, final int size) {
 		for (int i = rank - size; i < rank + 3 + size; ++i) {
-			if (this.planeGroups3.containsKey(i)) {
+			if (this.pairRun3.containsKey(i)) {
 				return true;
 			}
 		}
@@ -2101,15 +2101,15 @@ public class HandPlanner {
 	 * index goes negative.
 	 */
 	public boolean noLongRun(final int startRank, final int copies, final int minRun) {
-		int tripCount = 0;
+		int runLength = 0;
 		for (int i = 14; i >= startRank - minRun; --i) {
 			if (this.rankCounts[i - 3] >= copies) {
-				++tripCount;
-				if (tripCount > minRun) {
+				++runLength;
+				if (runLength > minRun) {
 					return false;
 				}
 			} else {
-				tripCount = 0;
+				runLength = 0;
 			}
 		}
 		return true;
@@ -2154,7 +2154,7 @@ public class HandPlanner {
 	 */
 	public boolean hasConflictAbove(final int rank) {
 		for (int i = rank; i < rank + 3; ++i) {
-			if (this.planeGroups3.containsKey(i)) {
+			if (this.pairRun3.containsKey(i)) {
 				return true;
 			}
 		}
@@ -2188,14 +2188,14 @@ public class HandPlanner {
 	public void removePlayed(final List currentSelectedList) {
 		final Iterator itr = currentSelectedList.iterator();
 		while (itr.hasNext()) {
-			final Card tmp = (Card) itr.next();
-			final TileSet grp = (TileSet) this.rankGroups.get(tmp.getValue());
+			final Card card = (Card) itr.next();
+			final TileSet grp = (TileSet) this.rankGroups.get(card.getValue());
 			if (grp == null) {
 				continue;
 			}
-			grp.getTiles().remove(tmp);
+			grp.getTiles().remove(card);
 			if (grp.getTiles().size() == 0) {
-				this.rankGroups.remove(Integer.valueOf(tmp.getValue()));
+				this.rankGroups.remove(Integer.valueOf(card.getValue()));
 			}
 		}
 		this.rebuildGroups();
@@ -2214,12 +2214,12 @@ public class HandPlanner {
 	 * This seat's own cards were already taken out in the constructor, so only other seats' plays
 	 * lower rankCounts.
 	 */
-	public void updateRanks(final int seat, final List cps) {
+	public void updateRanks(final int seat, final List cards) {
 		if (seat != this.currentSeat) {
-			final Iterator itr = cps.iterator();
+			final Iterator itr = cards.iterator();
 			while (itr.hasNext()) {
-				final Card tmp = (Card) itr.next();
-				--this.rankCounts[tmp.getValue() - 3];
+				final Card card = (Card) itr.next();
+				--this.rankCounts[card.getValue() - 3];
 			}
 			this.updateMaxRanks();
 		}
@@ -2256,7 +2256,7 @@ public class HandPlanner {
 					final HandGroup singles = (HandGroup) this.singleGroups.get(i);
 					final List tiles = singles.findTiles();
 					if (tiles.size() != 0) {
-						cards.add((Card) tiles.get(0));
+						cards.add(tiles.get(0));
 						((Card) tiles.get(0)).setUsed(true);
 						--needed;
 						if (needed <= 0) {
@@ -2285,8 +2285,8 @@ public class HandPlanner {
 							}
 							break;
 						}
-						final HandGroup pairTile = (HandGroup) this.pairGroups.get(i);
-						final TileSet pair = (TileSet) pairTile.getSets().get(0);
+						final HandGroup pairGroup = (HandGroup) this.pairGroups.get(i);
+						final TileSet pair = (TileSet) pairGroup.getSets().get(0);
 						final Card pairOne = pair.lastUnusedTile();
 						if (pairOne == null) {
 							break;
@@ -2302,10 +2302,10 @@ public class HandPlanner {
 				if (this.rankGroups.containsKey(i) && (i != 16 || !this.rankGroups.containsKey(i) || !this.rankGroups.containsKey(17)) && (i != 17 || !this.rankGroups.containsKey(i) || !this.rankGroups.containsKey(16))) {
 					final TileSet currentSingleSet = (TileSet) this.rankGroups.get(i);
 					if (currentSingleSet.size() != 4 && currentSingleSet.countUnused() == currentSingleSet.size()) {
-						final Card singleCard2 = currentSingleSet.lastUnusedTile();
-						if (singleCard2 != null) {
-							cards.add(singleCard2);
-							singleCard2.setUsed(true);
+						final Card firstCard = currentSingleSet.lastUnusedTile();
+						if (firstCard != null) {
+							cards.add(firstCard);
+							firstCard.setUsed(true);
 							// afterFirst covers needing just one more card; otherwise a second
 							// card of the same rank is taken.
 							final int afterFirst = needed - 1;
@@ -2313,10 +2313,10 @@ public class HandPlanner {
 								this.markUsed(cards, false);
 								return cards;
 							}
-							final Card singleCard3 = currentSingleSet.lastUnusedTile();
-							if (singleCard3 != null) {
-								cards.add(singleCard3);
-								singleCard3.setUsed(true);
+							final Card secondCard = currentSingleSet.lastUnusedTile();
+							if (secondCard != null) {
+								cards.add(secondCard);
+								secondCard.setUsed(true);
 								needed -= 2;
 								if (needed == 0) {
 									this.markUsed(cards, false);
@@ -2335,11 +2335,11 @@ public class HandPlanner {
 			for (int i = 3; i < 16; ++i) {
 				if (this.pairGroups.containsKey(i)) {
 					final HandGroup pairs = (HandGroup) this.pairGroups.get(i);
-					final List usedCards = pairs.findTiles();
-					if (usedCards.size() != 0) {
-						cards.addAll(usedCards);
-						((Card) usedCards.get(0)).setUsed(true);
-						((Card) usedCards.get(1)).setUsed(true);
+					final List pairCards = pairs.findTiles();
+					if (pairCards.size() != 0) {
+						cards.addAll(pairCards);
+						((Card) pairCards.get(0)).setUsed(true);
+						((Card) pairCards.get(1)).setUsed(true);
 						--needed;
 						if (needed == 0) {
 							this.markUsed(cards, false);
@@ -2371,11 +2371,11 @@ public class HandPlanner {
 	}
 
 	public Map getSequenceGroups() {
-		return this.planeGroupsByLength;
+		return this.pairRunGroupsByLength;
 	}
 
 	public Map getPlaneGroups() {
-		return this.straightGroups;
+		return this.tripleRunGroupsByLength;
 	}
 
 	public List getLastGroup() {
@@ -2387,11 +2387,11 @@ public class HandPlanner {
 	}
 
 	/**
-	 * Answers bestPlay of type ignoreList, or leads when bestPlay is empty; returning null passes.
+	 * Answers bestPlay of type playType, or leads when bestPlay is empty; returning null passes.
 	 */
-	public List choosePlay(final int ignoreList, final List bestPlay) {
+	public List choosePlay(final int playType, final List bestPlay) {
 		// A play of type 13 is never answered.
-		if (ignoreList == 13 && bestPlay != null) {
+		if (playType == 13 && bestPlay != null) {
 			return null;
 		}
 		// Applies when this seat and the next one are both not the landlord, nextRole is 1 and
@@ -2405,7 +2405,7 @@ public class HandPlanner {
 						if (this.bombGroups.containsKey(i) && this.isSafeLead(i)) {
 							for (int k = this.handCards.size() - 1; k >= 0; --k) {
 								if (((Card) this.handCards.get(k)).getValue() != i && this.noneBelow(((Card) this.handCards.get(k)).getValue())
-										&& (ignoreList != 6 || ((Card) bestPlay.get(0)).getValue() < i)) {
+										&& (playType != 6 || ((Card) bestPlay.get(0)).getValue() < i)) {
 									return ((HandGroup) this.bombGroups.get(i)).findTileObjects();
 								}
 							}
@@ -2428,7 +2428,7 @@ public class HandPlanner {
 				// Reads the last card of handCards.
 				if (this.noneBelow(((Card) this.handCards.get(this.handCards.size() - 1)).getValue())) {
 					final List singles = new ArrayList();
-					singles.add((Card) this.handCards.get(this.handCards.size() - 1));
+					singles.add(this.handCards.get(this.handCards.size() - 1));
 					return singles;
 				}
 			}
@@ -2438,84 +2438,84 @@ public class HandPlanner {
 			this.restarted = true;
 			return this.chooseLeadPlay();
 		}
-		List response = this.chooseResponse(ignoreList, bestPlay);
+		List response = this.chooseResponse(playType, bestPlay);
 		if (response != null && response.size() > 0) {
 			return response;
 		}
 		this.restarted = false;
 		this.clearUsedFlags();
 		final int comboRank = ((Card) bestPlay.get(0)).getValue();
-		Map currentPairSet = null;
+		Map groupMap = null;
 		int kickerSize = 0;
-		boolean kickers1 = true;
-		switch (ignoreList) {
+		boolean kickerIsSingle = true;
+		switch (playType) {
 		case 3: {
-			currentPairSet = this.tripleGroups;
+			groupMap = this.tripleGroups;
 			break;
 		}
 		case 4: {
-			currentPairSet = this.tripleGroups;
+			groupMap = this.tripleGroups;
 			kickerSize = 1;
 			break;
 		}
 		case 5: {
-			currentPairSet = this.tripleGroups;
+			groupMap = this.tripleGroups;
 			kickerSize = 1;
-			kickers1 = false;
+			kickerIsSingle = false;
 			break;
 		}
 		case 1: {
-			currentPairSet = this.singleGroups;
+			groupMap = this.singleGroups;
 			break;
 		}
 		case 2: {
-			currentPairSet = this.pairGroups;
+			groupMap = this.pairGroups;
 			break;
 		}
 		case 6: {
-			currentPairSet = this.bombGroups;
+			groupMap = this.bombGroups;
 			break;
 		}
 		case 10: {
-			currentPairSet = (Map) this.straightGroups.get(bestPlay.size() / 3);
+			groupMap = (Map) this.tripleRunGroupsByLength.get(bestPlay.size() / 3);
 			break;
 		}
 		case 11: {
-			currentPairSet = (Map) this.straightGroups.get(bestPlay.size() / 4);
+			groupMap = (Map) this.tripleRunGroupsByLength.get(bestPlay.size() / 4);
 			kickerSize = bestPlay.size() / 4;
 			break;
 		}
 		case 12: {
-			currentPairSet = (Map) this.straightGroups.get(bestPlay.size() / 5);
+			groupMap = (Map) this.tripleRunGroupsByLength.get(bestPlay.size() / 5);
 			kickerSize = bestPlay.size() / 5;
-			kickers1 = false;
+			kickerIsSingle = false;
 			break;
 		}
 		case 9: {
-			currentPairSet = (Map) this.singleStraightGroupsByLength.get(bestPlay.size());
+			groupMap = (Map) this.singleStraightGroupsByLength.get(bestPlay.size());
 			break;
 		}
 		case 14: {
-			currentPairSet = (Map) this.planeGroupsByLength.get(bestPlay.size() / 2);
+			groupMap = (Map) this.pairRunGroupsByLength.get(bestPlay.size() / 2);
 			break;
 		}
 		case 7: {
-			currentPairSet = this.quadKickerGroups;
+			groupMap = this.quadKickerGroups;
 			kickerSize = 2;
 			break;
 		}
 		case 8: {
-			currentPairSet = this.quadKickerGroups;
+			groupMap = this.quadKickerGroups;
 			kickerSize = 2;
-			kickers1 = false;
+			kickerIsSingle = false;
 			break;
 		}
 		case 13: {
-			currentPairSet = this.bombGroups;
+			groupMap = this.bombGroups;
 			break;
 		}
 		}
-		if (currentPairSet == null) {
+		if (groupMap == null) {
 			return null;
 		}
 		List peekBest = new ArrayList();
@@ -2578,21 +2578,21 @@ public class HandPlanner {
 		final int pLimit = Math.min(12, this.maxPairRank);
 		int numSingles = 0;
 		int numPairs = 0;
-		for (HandGroup group2 : (Collection<HandGroup>) this.getSingleGroups().values()) {
-			if (group2.findTiles().size() != 0 && group2.getValue() < loLimit) {
+		for (HandGroup singleGroup : (Collection<HandGroup>) this.getSingleGroups().values()) {
+			if (singleGroup.findTiles().size() != 0 && singleGroup.getValue() < loLimit) {
 				++numSingles;
 			}
 		}
-		for (HandGroup group3 : (Collection<HandGroup>) this.getPairGroups().values()) {
-			if (group3.findTiles().size() != 0 && group3.getValue() < pLimit) {
+		for (HandGroup pairGroup : (Collection<HandGroup>) this.getPairGroups().values()) {
+			if (pairGroup.findTiles().size() != 0 && pairGroup.getValue() < pLimit) {
 				++numPairs;
 			}
 		}
 		if (this.singleGroups.containsKey(16) || this.singleGroups.containsKey(17)) {
 			--numSingles;
 		}
-		for (HandGroup group4 : (Collection<HandGroup>) this.getTripleGroups().values()) {
-			if (group4.findTiles().size() != 0) {
+		for (HandGroup tripleGroup : (Collection<HandGroup>) this.getTripleGroups().values()) {
+			if (tripleGroup.findTiles().size() != 0) {
 				if (numSingles > 0) {
 					--numSingles;
 					continue;
@@ -2600,8 +2600,8 @@ public class HandPlanner {
 				--numPairs;
 			}
 		}
-		for (HandGroup group5 : (Collection<HandGroup>) this.getBombGroups().values()) {
-			if (group5.findTiles().size() != 0) {
+		for (HandGroup bombGroup : (Collection<HandGroup>) this.getBombGroups().values()) {
+			if (bombGroup.findTiles().size() != 0) {
 				if (numSingles > 0) {
 					--numSingles;
 					continue;
@@ -2620,45 +2620,45 @@ public class HandPlanner {
 		}
 		// If the whole hand has the play's type and size and the group map has any key above its
 		// rank, the whole hand is returned.
-		if (CardRules.typeOf(handCopy) == ignoreList && handCopy.size() == bestPlay.size()) {
+		if (CardRules.typeOf(handCopy) == playType && handCopy.size() == bestPlay.size()) {
 			for (int i = comboRank + 1; i < 18; ++i) {
-				if (currentPairSet.containsKey(i)) {
+				if (groupMap.containsKey(i)) {
 					return handCopy;
 				}
 			}
 		}
 		// A hand that is one bomb is played at once unless a bomb is being answered.
-		if (currentPairSet != this.bombGroups && handCopy.size() > 0 && (CardRules.typeOf(handCopy) == 6 || CardRules.typeOf(handCopy) == 13)) {
+		if (groupMap != this.bombGroups && handCopy.size() > 0 && (CardRules.typeOf(handCopy) == 6 || CardRules.typeOf(handCopy) == 13)) {
 			return handCopy;
 		}
 		this.clearUsedFlags();
 		final int startRank = comboRank + 1;
 		List kickers = null;
 		for (int i = startRank; i < 18; ++i) {
-			if (!currentPairSet.containsKey(i)) {
+			if (!groupMap.containsKey(i)) {
 				continue;
 			}
-			final HandGroup currentPairGroup = (HandGroup) currentPairSet.get(i);
-			if (currentPairGroup.getValue() <= comboRank) {
+			final HandGroup currentGroup = (HandGroup) groupMap.get(i);
+			if (currentGroup.getValue() <= comboRank) {
 				continue;
 			}
-			final List currentHand = currentPairGroup.findTiles();
+			final List currentHand = currentGroup.findTiles();
 			if (currentHand == null || currentHand.size() == 0) {
 				continue;
 			}
 			this.markUsed(currentHand, true);
 			this.lastGroup = currentHand;
 			if (kickerSize > 0) {
-				HandPlanner rootPlanner = null;
+				HandPlanner subPlanner = null;
 				if (this.hasFollowerConflict(((Card) currentHand.get(0)).getValue(), currentHand.size() / 3 - 1)) {
 					final List handDown = (List) this.handCards.clone();
 					handDown.removeAll(currentHand);
-					rootPlanner = new HandPlanner(handDown, false);
+					subPlanner = new HandPlanner(handDown, false);
 				}
-				if (rootPlanner == null) {
-					kickers = this.pickKickers(kickerSize, kickers1);
+				if (subPlanner == null) {
+					kickers = this.pickKickers(kickerSize, kickerIsSingle);
 				} else {
-					kickers = rootPlanner.pickKickers(kickerSize, kickers1);
+					kickers = subPlanner.pickKickers(kickerSize, kickerIsSingle);
 				}
 				if (kickers == null) {
 					this.markUsed(currentHand, false);
@@ -2666,22 +2666,22 @@ public class HandPlanner {
 				}
 				this.markUsed(kickers, true);
 			}
-			final List handCopy2 = new ArrayList();
-			final Iterator iter3 = this.getRankGroups().values().iterator();
-			while (iter3.hasNext()) {
-				for (Card card2 : (List<Card>) ((TileSet) iter3.next()).getTiles()) {
-					if (!card2.isUsed()) {
-						handCopy2.add(card2);
+			final List restCards = new ArrayList();
+			final Iterator restIter = this.getRankGroups().values().iterator();
+			while (restIter.hasNext()) {
+				for (Card card : (List<Card>) ((TileSet) restIter.next()).getTiles()) {
+					if (!card.isUsed()) {
+						restCards.add(card);
 					}
 				}
 			}
-			if (CardRules.typeOf(handCopy2) != 0) {
+			if (CardRules.typeOf(restCards) != 0) {
 				// maxBombRank below 3 means no unseen four and no unseen 16 and 17 pair. A group
 				// at or above the highest unseen rank of its shape then cannot be answered, and
 				// the rest goes out next.
 				if (this.maxBombRank < 3) {
 					final int leadRank = ((Card) currentHand.get(0)).getValue();
-					switch (ignoreList) {
+					switch (playType) {
 					case 1:
 					case 9: {
 						if (leadRank >= this.maxSingleRank) {
@@ -2760,13 +2760,13 @@ public class HandPlanner {
 						else {
 							((TileSet) this.rankGroups.get(rank)).setAllUsed(true);
 						}
-						final List handCopy3 = new ArrayList();
-						for (final Card card3 : (List<Card>) handCopy2) {
-							if (!card3.isUsed()) {
-								handCopy3.add(card3);
+						final List restWithoutBombs = new ArrayList();
+						for (final Card card : (List<Card>) restCards) {
+							if (!card.isUsed()) {
+								restWithoutBombs.add(card);
 							}
 						}
-						if (CardRules.typeOf(handCopy3) != 0) {
+						if (CardRules.typeOf(restWithoutBombs) != 0) {
 							peekBest.clear();
 							peekBest.addAll(currentHand);
 							if (kickers != null) {
@@ -2778,13 +2778,13 @@ public class HandPlanner {
 				}
 				this.clearUsedFlags();
 			} else if (this.maxBombRank < 3) {
-				if (ignoreList == 1 || ignoreList == 9) {
+				if (playType == 1 || playType == 9) {
 					for (int r = 18; r > this.maxSingleRank; --r) {
-						if (r != i && currentPairSet.containsKey(r)) {
-							for (int y = 0; y < handCopy2.size(); ++y) {
-								if (((Card) handCopy2.get(y)).getValue() == r) {
-									handCopy2.remove(y);
-									if (CardRules.typeOf(handCopy2) != 0) {
+						if (r != i && groupMap.containsKey(r)) {
+							for (int y = 0; y < restCards.size(); ++y) {
+								if (((Card) restCards.get(y)).getValue() == r) {
+									restCards.remove(y);
+									if (CardRules.typeOf(restCards) != 0) {
 										return currentHand;
 									}
 									break;
@@ -2792,14 +2792,14 @@ public class HandPlanner {
 							}
 						}
 					}
-				} else if (ignoreList == 2) {
+				} else if (playType == 2) {
 					for (int r = 15; r > this.maxPairRank; --r) {
-						if (r != i && currentPairSet.containsKey(r)) {
-							for (int y = 0; y < handCopy2.size(); ++y) {
-								if (((Card) handCopy2.get(y)).getValue() == r) {
-									handCopy2.remove(y);
-									handCopy2.remove(y);
-									if (CardRules.typeOf(handCopy2) != 0) {
+						if (r != i && groupMap.containsKey(r)) {
+							for (int y = 0; y < restCards.size(); ++y) {
+								if (((Card) restCards.get(y)).getValue() == r) {
+									restCards.remove(y);
+									restCards.remove(y);
+									if (CardRules.typeOf(restCards) != 0) {
 										return currentHand;
 									}
 									break;
@@ -2826,32 +2826,32 @@ public class HandPlanner {
 		this.clearUsedFlags();
 		// Answering a bomb as the landlord, or after the landlord, tries a higher bomb, then a
 		// bomb whose removal leaves one play.
-		if (currentPairSet == this.bombGroups && (this.currentSeat == this.landlordSeat || this.previousSeat == this.landlordSeat) && peekBest.size() == 0) {
+		if (groupMap == this.bombGroups && (this.currentSeat == this.landlordSeat || this.previousSeat == this.landlordSeat) && peekBest.size() == 0) {
 			for (int i = 3; i < 18; ++i) {
 				if (this.bombGroups.containsKey(i)) {
-					final HandGroup quadSet2 = (HandGroup) this.bombGroups.get(i);
-					final List quadTiles2 = quadSet2.findTiles();
-					if (quadTiles2 != null && quadTiles2.size() > 0 && ((Card) quadTiles2.get(0)).getValue() > ((Card) bestPlay.get(0)).getValue()) {
-						return quadTiles2;
+					final HandGroup bombGroup = (HandGroup) this.bombGroups.get(i);
+					final List bombTiles = bombGroup.findTiles();
+					if (bombTiles != null && bombTiles.size() > 0 && ((Card) bombTiles.get(0)).getValue() > ((Card) bestPlay.get(0)).getValue()) {
+						return bombTiles;
 					}
-					this.markUsed(quadTiles2, true);
-					final List testList2 = new ArrayList();
-					final Iterator iterator4 = this.getRankGroups().values().iterator();
-					while (iterator4.hasNext()) {
-						for (final Card lastCard2 : (List<Card>) ((TileSet) iterator4.next()).getTiles()) {
-							if (!lastCard2.isUsed()) {
-								testList2.add(lastCard2);
+					this.markUsed(bombTiles, true);
+					final List restCards = new ArrayList();
+					final Iterator restIter = this.getRankGroups().values().iterator();
+					while (restIter.hasNext()) {
+						for (final Card card : (List<Card>) ((TileSet) restIter.next()).getTiles()) {
+							if (!card.isUsed()) {
+								restCards.add(card);
 							}
 						}
 					}
-					if (CardRules.typeOf(testList2) != 0) {
-						if (quadTiles2 != null) {
-							peekBest.addAll(quadTiles2);
+					if (CardRules.typeOf(restCards) != 0) {
+						if (bombTiles != null) {
+							peekBest.addAll(bombTiles);
 						}
 						if (peekBest.size() > 0 && ((Card) peekBest.get(0)).getValue() > ((Card) bestPlay.get(0)).getValue()) {
 							return peekBest;
 						}
-						this.markUsed(quadTiles2, false);
+						this.markUsed(bombTiles, false);
 					}
 				}
 			}
@@ -2859,7 +2859,7 @@ public class HandPlanner {
 		this.clearUsedFlags();
 		int spareSingles = this.getSpareSingleCount();
 		if (this.prevRoleOneSeen && this.currentSeat != this.landlordSeat) {
-			if (ignoreList == 1) {
+			if (playType == 1) {
 				if (this.previousSeat == this.landlordSeat) {
 					for (int i = 17; i > comboRank; --i) {
 						if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 1 && (!this.rankGroups.containsKey(i) || !this.bombGroups.containsKey(i))) {
@@ -2921,9 +2921,9 @@ public class HandPlanner {
 								if (this.quadKickerGroups.size() > 0 && total < 0) {
 									for (int i = 3; i < 16; ++i) {
 										if (this.quadKickerGroups.containsKey(i)) {
-											final List kickers3 = ((HandGroup) this.quadKickerGroups.get(i)).findTileObjects();
-											if (this.isSafeToSplit(i, limitRank, kickers3)) {
-												return kickers3;
+											final List quadCards = ((HandGroup) this.quadKickerGroups.get(i)).findTileObjects();
+											if (this.isSafeToSplit(i, limitRank, quadCards)) {
+												return quadCards;
 											}
 										}
 									}
@@ -2933,9 +2933,9 @@ public class HandPlanner {
 							if (this.quadKickerGroups.size() > 0 && total < 0) {
 								for (int i = 3; i < 16; ++i) {
 									if (this.quadKickerGroups.containsKey(i)) {
-										final List kickers3 = ((HandGroup) this.quadKickerGroups.get(i)).findTileObjects();
-										if (this.isSafeToSplit(i, limitRank, kickers3)) {
-											return kickers3;
+										final List quadCards = ((HandGroup) this.quadKickerGroups.get(i)).findTileObjects();
+										if (this.isSafeToSplit(i, limitRank, quadCards)) {
+											return quadCards;
 										}
 									}
 								}
@@ -2970,8 +2970,8 @@ public class HandPlanner {
 								}
 								return part;
 							}
-							if (this.planeGroups3.containsKey(i)) {
-								List part = ((HandGroup) this.planeGroups3.get(i)).findTileObjects();
+							if (this.pairRun3.containsKey(i)) {
+								List part = ((HandGroup) this.pairRun3.get(i)).findTileObjects();
 								while (part.size() > 1) {
 									part.remove(part.size() - 1);
 								}
@@ -3006,7 +3006,7 @@ public class HandPlanner {
 						}
 					}
 				}
-			} else if (ignoreList == 2) {
+			} else if (playType == 2) {
 				if (this.previousSeat == this.landlordSeat) {
 					for (int i = 17; i > comboRank; --i) {
 						if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 2 && (!this.rankGroups.containsKey(i) || !this.bombGroups.containsKey(i))) {
@@ -3032,24 +3032,24 @@ public class HandPlanner {
 						}
 					}
 				} else if (this.previousSeat == seatBefore) {
-					int singleCount2 = 0;
-					for (HandGroup group6 : (Collection<HandGroup>) this.getSingleGroups().values()) {
-						if (group6.findTiles().size() != 0) {
-							++singleCount2;
+					int singleCount = 0;
+					for (HandGroup singleGroup : (Collection<HandGroup>) this.getSingleGroups().values()) {
+						if (singleGroup.findTiles().size() != 0) {
+							++singleCount;
 						}
 					}
-					for (HandGroup group7 : (Collection<HandGroup>) this.getTripleGroups().values()) {
-						if (group7.findTiles().size() != 0 && numSingles > 0) {
-							--singleCount2;
+					for (HandGroup tripleGroup : (Collection<HandGroup>) this.getTripleGroups().values()) {
+						if (tripleGroup.findTiles().size() != 0 && numSingles > 0) {
+							--singleCount;
 						}
 					}
-					for (HandGroup group8 : (Collection<HandGroup>) this.getBombGroups().values()) {
-						if (group8.findTiles().size() != 0 && numSingles > 0) {
-							--singleCount2;
+					for (HandGroup bombGroup : (Collection<HandGroup>) this.getBombGroups().values()) {
+						if (bombGroup.findTiles().size() != 0 && numSingles > 0) {
+							--singleCount;
 						}
 					}
 					for (int i = startRank; i < 18; ++i) {
-						if (this.pairGroups.containsKey(i) && singleCount2 < 2) {
+						if (this.pairGroups.containsKey(i) && singleCount < 2) {
 							peekBest = ((HandGroup) this.pairGroups.get(i)).findTiles();
 							if (peekBest.size() > 0) {
 								return peekBest;
@@ -3058,7 +3058,7 @@ public class HandPlanner {
 					}
 					if (peekBest == null || peekBest.size() == 0) {
 						for (int i = 3; i < 18; ++i) {
-							if (this.bombGroups.containsKey(i) && singleCount2 < 2) {
+							if (this.bombGroups.containsKey(i) && singleCount < 2) {
 								peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
 								if (peekBest.size() > 0) {
 									return peekBest;
@@ -3078,7 +3078,7 @@ public class HandPlanner {
 				}
 				if (spareSingles < 2) {
 					for (int i = startRank; i < 16; ++i) {
-						final HandGroup sGroup = (HandGroup) currentPairSet.get(i);
+						final HandGroup sGroup = (HandGroup) groupMap.get(i);
 						if (sGroup != null) {
 							final List pList = sGroup.findTiles();
 							if (pList != null && pList.size() == 2) {
@@ -3090,13 +3090,13 @@ public class HandPlanner {
 				// A three-card hand of equal values above the play answers a pair with two of
 				// them.
 				if (this.handCards.size() == 3 && ((Card) this.handCards.get(0)).getValue() == ((Card) this.handCards.get(this.handCards.size() - 1)).getValue() && ((Card) this.handCards.get(0)).getValue() > comboRank) {
-					final List testList3 = (List) this.handCards.clone();
-					testList3.remove(this.handCards.get(this.handCards.size() - 1));
-					return testList3;
+					final List pairCards = (List) this.handCards.clone();
+					pairCards.remove(this.handCards.get(this.handCards.size() - 1));
+					return pairCards;
 				}
 			}
 			boolean bombHeld = false;
-			if (numSingles < 1 && ignoreList == 6) {
+			if (numSingles < 1 && playType == 6) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3112,7 +3112,7 @@ public class HandPlanner {
 			if (bombHeld) {
 				return null;
 			}
-			if (numSingles <= 0 && ignoreList != 6) {
+			if (numSingles <= 0 && playType != 6) {
 				for (int i = 3; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3131,7 +3131,7 @@ public class HandPlanner {
 		}
 		this.clearUsedFlags();
 		if (this.currentSeat != this.landlordSeat && this.prevRoleTwoSeen) {
-			if (this.previousSeat == this.landlordSeat && numSpareTiles <= 1 && ignoreList == 6) {
+			if (this.previousSeat == this.landlordSeat && numSpareTiles <= 1 && playType == 6) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3141,7 +3141,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (this.previousSeat == this.landlordSeat && numSingles < 0 && ignoreList != 6) {
+			if (this.previousSeat == this.landlordSeat && numSingles < 0 && playType != 6) {
 				for (int i = 3; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3151,7 +3151,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 2 && this.previousSeat == this.landlordSeat) {
+			if (playType == 2 && this.previousSeat == this.landlordSeat) {
 				for (int i = 17; i > comboRank; --i) {
 					if (this.pairGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.pairGroups.get(i)).findTiles();
@@ -3200,7 +3200,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1 && this.previousSeat == this.landlordSeat) {
+			if (playType == 1 && this.previousSeat == this.landlordSeat) {
 				for (int i = 17; i > comboRank; --i) {
 					if (this.singleGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.singleGroups.get(i)).findTiles();
@@ -3236,7 +3236,7 @@ public class HandPlanner {
 		}
 		this.clearUsedFlags();
 		if (this.currentSeat == this.landlordSeat && this.nextRoleOneSeen) {
-			if (numSingles <= 0 && ignoreList == 6) {
+			if (numSingles <= 0 && playType == 6) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3246,7 +3246,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (numSingles <= 0 && ignoreList != 6) {
+			if (numSingles <= 0 && playType != 6) {
 				for (int i = 3; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3256,7 +3256,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1) {
+			if (playType == 1) {
 				for (int i = 17; i > comboRank; --i) {
 					if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 1 && (!this.rankGroups.containsKey(i) || !this.bombGroups.containsKey(i))) {
 						peekBest = ((TileSet) this.rankGroups.get(i)).lastTiles(1);
@@ -3281,7 +3281,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 2 && this.previousSeat == seatBefore) {
+			if (playType == 2 && this.previousSeat == seatBefore) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.pairGroups.get(i) != null) {
 						peekBest = ((HandGroup) this.pairGroups.get(i)).findTiles();
@@ -3317,7 +3317,7 @@ public class HandPlanner {
 		}
 		this.clearUsedFlags();
 		if (this.currentSeat == this.landlordSeat && this.nextRoleTwoSeen) {
-			if (numSpareTiles <= 0 && ignoreList == 6) {
+			if (numSpareTiles <= 0 && playType == 6) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3327,7 +3327,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (numSpareTiles <= 0 && ignoreList != 6) {
+			if (numSpareTiles <= 0 && playType != 6) {
 				for (int i = 3; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
@@ -3337,7 +3337,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 2) {
+			if (playType == 2) {
 				for (int i = 17; i > comboRank; --i) {
 					if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 2 && (!this.rankGroups.containsKey(i) || !this.bombGroups.containsKey(i))) {
 						peekBest = ((TileSet) this.rankGroups.get(i)).lastTiles(2);
@@ -3362,7 +3362,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1 && this.nextRole == 2 && this.previousSeat == seatBefore) {
+			if (playType == 1 && this.nextRole == 2 && this.previousSeat == seatBefore) {
 				for (int i = startRank; i < 18; ++i) {
 					if (this.singleGroups.containsKey(i)) {
 						peekBest = ((HandGroup) this.singleGroups.get(i)).findTiles();
@@ -3399,7 +3399,7 @@ public class HandPlanner {
 		this.clearUsedFlags();
 		if (this.currentSeat != this.landlordSeat && this.previousSeat != this.landlordSeat) {
 			if (seatBefore == this.landlordSeat) {
-				if (currentPairSet == this.singleGroups && this.prevRole == 1 && this.nextRole > 1) {
+				if (groupMap == this.singleGroups && this.prevRole == 1 && this.nextRole > 1) {
 					// Singles below comboRank, minus the triples, minus two per four-with-kickers
 					// group.
 					int passTurn = -this.tripleGroups.size() - this.quadKickerGroups.size() * 2;
@@ -3453,18 +3453,18 @@ public class HandPlanner {
 						}
 						if (((Card) this.handCards.get(0)).getValue() > comboRank) {
 							List single = new ArrayList();
-							single.add((Card) this.handCards.get(0));
+							single.add(this.handCards.get(0));
 							return single;
 						}
 					}
 				}
 				return null;
 			}
-			if (currentPairSet == this.singleGroups || currentPairSet == this.pairGroups) {
-				if (currentPairSet == this.singleGroups && this.nextRole == 1 && !otherRoleLead) {
+			if (groupMap == this.singleGroups || groupMap == this.pairGroups) {
+				if (groupMap == this.singleGroups && this.nextRole == 1 && !otherRoleLead) {
 					return null;
 				}
-				if (currentPairSet == this.pairGroups) {
+				if (groupMap == this.pairGroups) {
 					if (this.nextRole == 2 && !this.prevRoleTwoSeen) {
 						return null;
 					}
@@ -3472,7 +3472,7 @@ public class HandPlanner {
 						return null;
 					}
 				}
-				if (currentPairSet != this.singleGroups) {
+				if (groupMap != this.singleGroups) {
 					loLimit = pLimit;
 				}
 				int lowPairs = 0;
@@ -3481,23 +3481,23 @@ public class HandPlanner {
 			// is skipped while any single lies below it.
 			scan:
 				for (int i = 3; i < 18; ++i) {
-					if (currentPairSet.containsKey(i)) {
+					if (groupMap.containsKey(i)) {
 						if (i <= comboRank) {
 							++lowPairs;
 						}
 						else {
-							final HandGroup pairLead3 = (HandGroup) currentPairSet.get(i);
+							final HandGroup candidateGroup = (HandGroup) groupMap.get(i);
 							if (i < loLimit || lowPairs < 1) {
-								if (i >= loLimit && ignoreList == 2) {
-									for (int i2 = i - 1; i2 > 2; --i2) {
-										if (this.singleGroups.containsKey(i2)) {
+								if (i >= loLimit && playType == 2) {
+									for (int lowerRank = i - 1; lowerRank > 2; --lowerRank) {
+										if (this.singleGroups.containsKey(lowerRank)) {
 											continue scan;
 										}
 									}
 								}
-								final List pList2 = pairLead3.findTiles();
-								if (pList2 != null && pList2.size() > 0) {
-									return pList2;
+								final List candidateTiles = candidateGroup.findTiles();
+								if (candidateTiles != null && candidateTiles.size() > 0) {
+									return candidateTiles;
 								}
 							}
 						}
@@ -3510,14 +3510,14 @@ public class HandPlanner {
 			boolean first = true;
 			int bestEval = 0;
 			for (int i = startRank; i < 18; ++i) {
-				if (!currentPairSet.containsKey(i)) {
+				if (!groupMap.containsKey(i)) {
 					continue;
 				}
-				final HandGroup currentPairGroup = (HandGroup) currentPairSet.get(i);
-				if (currentPairGroup.getValue() <= comboRank) {
+				final HandGroup currentGroup = (HandGroup) groupMap.get(i);
+				if (currentGroup.getValue() <= comboRank) {
 					continue;
 				}
-				final List currentHand = currentPairGroup.findTiles();
+				final List currentHand = currentGroup.findTiles();
 				if (currentHand == null || currentHand.size() == 0) {
 					continue;
 				}
@@ -3528,16 +3528,16 @@ public class HandPlanner {
 				this.markUsed(currentHand, true);
 				this.lastGroup = currentHand;
 				if (kickerSize > 0) {
-					HandPlanner rootPlanner = null;
+					HandPlanner subPlanner = null;
 					if (this.hasFollowerConflict(((Card) currentHand.get(0)).getValue(), currentHand.size() / 3 - 1)) {
 						final List handDown = (List) this.handCards.clone();
 						handDown.removeAll(currentHand);
-						rootPlanner = new HandPlanner(handDown, false);
+						subPlanner = new HandPlanner(handDown, false);
 					}
-					if (rootPlanner == null) {
-						kickers = this.pickKickers(kickerSize, kickers1);
+					if (subPlanner == null) {
+						kickers = this.pickKickers(kickerSize, kickerIsSingle);
 					} else {
-						kickers = rootPlanner.pickKickers(kickerSize, kickers1);
+						kickers = subPlanner.pickKickers(kickerSize, kickerIsSingle);
 					}
 					if (kickers == null) {
 						this.markUsed(currentHand, false);
@@ -3566,7 +3566,7 @@ public class HandPlanner {
 				bestEval = myCurrentScore;
 			}
 			this.clearUsedFlags();
-			if (ignoreList == 6) {
+			if (playType == 6) {
 				if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat) {
 					if (this.prevRole > 12 && numSpareTiles > 0) {
 						return null;
@@ -3588,14 +3588,14 @@ public class HandPlanner {
 				}
 				return null;
 			}
-			if (ignoreList == 1) {
+			if (playType == 1) {
 				// Passes once per planner in this situation; skipSingleLead blocks a repeat.
 				if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat && seatBefore == this.landlordSeat && !this.skipSingleLead && this.nextRoleOneSeen && !this.prevRoleOneSeen && !this.prevRoleTwoSeen) {
 					this.skipSingleLead = true;
 					return null;
 				}
 			}
-			if (ignoreList == 2) {
+			if (playType == 2) {
 				if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat && seatBefore == this.landlordSeat && !this.skipPairLead && this.nextRoleOneSeen && !this.prevRoleOneSeen && !this.prevRoleTwoSeen) {
 					this.skipPairLead = true;
 					return null;
@@ -3604,14 +3604,14 @@ public class HandPlanner {
 			if (peekBest == null || peekBest.size() == 0) {
 				for (int i = 3; i < 18; ++i) {
 					if (this.bombGroups.containsKey(i) && numSpareTiles <= 1) {
-						if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat && (ignoreList != 1 || comboRank >= 14 || this.prevRole <= 9)
-								&& (ignoreList != 2 || comboRank >= 11 || this.prevRole <= 9) && (this.prevRole <= 12 || numSpareTiles <= 0)) {
+						if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat && (playType != 1 || comboRank >= 14 || this.prevRole <= 9)
+								&& (playType != 2 || comboRank >= 11 || this.prevRole <= 9) && (this.prevRole <= 12 || numSpareTiles <= 0)) {
 							peekBest = ((HandGroup) this.bombGroups.get(i)).findTiles();
 							if (peekBest != null && peekBest.size() > 0) {
 								return peekBest;
 							}
 						}
-						if (this.currentSeat == this.landlordSeat && (ignoreList != 1 || comboRank >= 14 || this.nextRole <= 10) && (ignoreList != 2 || comboRank >= 12 || this.nextRole <= 10)
+						if (this.currentSeat == this.landlordSeat && (playType != 1 || comboRank >= 14 || this.nextRole <= 10) && (playType != 2 || comboRank >= 12 || this.nextRole <= 10)
 								&& (this.nextRole <= 10 || numSpareTiles <= 0) && peekBest != null && peekBest.size() > 0) {
 							return peekBest;
 						}
@@ -3624,7 +3624,7 @@ public class HandPlanner {
 				}
 			}
 			if (peekBest.size() == 0) {
-				if (ignoreList == 1) {
+				if (playType == 1) {
 					if (peekBest.size() == 0) {
 						for (int i = 3; i < 18; ++i) {
 							if (this.bombGroups.containsKey(i) && numSpareTiles < 2) {
@@ -3649,7 +3649,7 @@ public class HandPlanner {
 							}
 						}
 					}
-				} else if (ignoreList == 2) {
+				} else if (playType == 2) {
 					for (int i = 17; i > comboRank; --i) {
 						if (this.rankGroups.containsKey(i) && ((TileSet) this.rankGroups.get(i)).size() >= 2 && (!this.rankGroups.containsKey(i) || !this.bombGroups.containsKey(i))) {
 							peekBest = ((TileSet) this.rankGroups.get(i)).lastTiles(2);
@@ -3679,7 +3679,7 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1 && peekBest != null && peekBest.size() > 0 && ((this.singleGroups.containsKey(16) && peekBest.equals(((HandGroup) this.singleGroups.get(16)).findTiles())) || (this.singleGroups.containsKey(17) && peekBest.equals(((HandGroup) this.singleGroups.get(17)).findTiles())))) {
+			if (playType == 1 && peekBest != null && peekBest.size() > 0 && ((this.singleGroups.containsKey(16) && peekBest.equals(((HandGroup) this.singleGroups.get(16)).findTiles())) || (this.singleGroups.containsKey(17) && peekBest.equals(((HandGroup) this.singleGroups.get(17)).findTiles())))) {
 				if (this.previousSeat == this.landlordSeat && this.currentSeat != this.landlordSeat) {
 					if (this.prevRole > 14 || comboRank < 11) {
 						return null;
@@ -3697,14 +3697,14 @@ public class HandPlanner {
 					}
 				}
 			}
-			if (ignoreList == 1 && peekBest.size() == 0) {
-				for (HandGroup group9 : (Collection<HandGroup>) this.getSingleGroups().values()) {
-					if (group9.findTiles().size() != 0) {
-						group9.getValue();
+			if (playType == 1 && peekBest.size() == 0) {
+				for (HandGroup singleGroup : (Collection<HandGroup>) this.getSingleGroups().values()) {
+					if (singleGroup.findTiles().size() != 0) {
+						singleGroup.getValue();
 					}
 				}
 			}
-			if (ignoreList != 1) {
+			if (playType != 1) {
 				this.lastGroup = null;
 				// With lastGroup null the evaluation scores passing. Passing wins when it beats
 				// the best option by more than 30, unless myRoleLead is set.
@@ -3719,7 +3719,7 @@ public class HandPlanner {
 		if (this.prevRole < 3 && this.bombGroups.size() > 0 && (peekBest == null || peekBest.size() == 0)) {
 			if (this.previousSeat == this.landlordSeat) {
 				if (this.nextRoleTurn() == this.landlordSeat || this.nextRole < bestPlay.size()) {
-					switch (ignoreList) {
+					switch (playType) {
 					case 1:
 					case 2:
 					case 3: {
@@ -3735,15 +3735,15 @@ public class HandPlanner {
 						break;
 					}
 					case 4: {
-						final List tmpKick = this.pickSingles(1);
+						final List splitKickers = this.pickSingles(1);
 						for (int i = startRank; i < 16; ++i) {
 							if (this.bombGroups.containsKey(i)) {
 								List part = ((HandGroup) this.bombGroups.get(i)).findTileObjects();
-								if (tmpKick != null && tmpKick.size() == 1) {
+								if (splitKickers != null && splitKickers.size() == 1) {
 									while (part.size() > 3) {
 										part.remove(part.size() - 1);
 									}
-									part.addAll(tmpKick);
+									part.addAll(splitKickers);
 								}
 								return part;
 							}
@@ -3751,15 +3751,15 @@ public class HandPlanner {
 						break;
 					}
 					case 5: {
-						final List tmpKick = this.pickKickers(1, false);
+						final List splitKickers = this.pickKickers(1, false);
 						for (int i = startRank; i < 16; ++i) {
 							if (this.bombGroups.containsKey(i)) {
 								List part = ((HandGroup) this.bombGroups.get(i)).findTileObjects();
-								if (tmpKick != null && tmpKick.size() == 2) {
+								if (splitKickers != null && splitKickers.size() == 2) {
 									while (part.size() > 3) {
 										part.remove(part.size() - 1);
 									}
-									part.addAll(tmpKick);
+									part.addAll(splitKickers);
 									return part;
 								}
 							}
@@ -3768,7 +3768,7 @@ public class HandPlanner {
 					}
 					}
 				}
-			} else if (ignoreList == 1) {
+			} else if (playType == 1) {
 				for (int i = 15; i > comboRank; --i) {
 					if (this.quadKickerGroups.containsKey(i) && spareSingles - this.quadKickerGroups.size() * 2 < 3) {
 						List part = ((HandGroup) this.quadKickerGroups.get(i)).findTileObjects();
