@@ -254,9 +254,9 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     // turnRecords is indexed by seat minus one.
     public DouDizhuActivity() {
-        playNextWhat = 899;
-        closeMenuWhat = 910;
-        clockWhat = 920;
+        playNextWhat = nextMsg;
+        closeMenuWhat = msgCloseMenu;
+        clockWhat = clockMsg;
         turnRecords.add(turnSeat1);
         turnRecords.add(turnSeat2);
         turnRecords.add(turnSeat3);
@@ -319,7 +319,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     SoundPlayer.musicPlaying = true;
                     if (menuOpen) {
-                        sendSettleMessage();
+                        sendCloseMenuMessage();
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         BitmapCache.activity = this;
         tableView = new LoadingView(this);
         backgroundLayer = findViewById(IdRes.content);
-        backgroundLayer.addView(tableView, new RelativeLayout.LayoutParams(-1, -1));
+        backgroundLayer.addView(tableView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         tableView.setOnClickListener(null);
         tableView.startFrames();
         Thread.yield();
@@ -353,7 +353,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         startNewGame(false); // 发第一局牌
     }
 
-    private void showLoadingDialog() {
+    private void showFeedbackDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
             confirmDialog.createView();
@@ -382,9 +382,8 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                     new Thread() {
                         @Override
                         public void run() {
-                            Handler handler = uiHandler;
                             Message.obtain().what = msgResetRound;
-                            handler.sendEmptyMessage(msgResetRound);
+                            uiHandler.sendEmptyMessage(msgResetRound);
                         }
                     }.start();
                 }
@@ -405,17 +404,17 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                         break;
 
                     case msgStartGame: { // 开始游戏
-                        hideAdView();
+                        hideTableView();
                         leftCardCount.setVisibility(View.VISIBLE);
                         rightCardCount.setVisibility(View.VISIBLE);
                         bottomCards.clear();
                         // Touch layer and badge sizes are set only on the first deal.
                         if (firstLayout) {
-                            ViewGroup.LayoutParams tlp = touchLayer.getLayoutParams();
-                            tlp.height = Card.REST_MARGIN + Card.CARD_HEIGHT;
-                            ViewGroup.LayoutParams tip = tipImage.getLayoutParams();
-                            tip.width = Card.CARD_WIDTH;
-                            tip.height = Card.CARD_HEIGHT;
+                            ViewGroup.LayoutParams touchParams = touchLayer.getLayoutParams();
+                            touchParams.height = Card.REST_MARGIN + Card.CARD_HEIGHT;
+                            ViewGroup.LayoutParams tipParams = tipImage.getLayoutParams();
+                            tipParams.width = Card.CARD_WIDTH;
+                            tipParams.height = Card.CARD_HEIGHT;
                             firstLayout = false;
                         }
                         populateHand(dealtIds);
@@ -507,12 +506,12 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                     // autoPlay was set.
                     case msgCountdown: { // 倒计时
                         if (countdown != null) {
-                            int cdv = Integer.parseInt(countdown.countView.getText().toString()) - 1;
-                            if (cdv == 0) {
+                            int remaining = Integer.parseInt(countdown.countView.getText().toString()) - 1;
+                            if (remaining == 0) {
                                 if (msg.arg1 == 1 && autoPlay)
                                     autoPlayTurn();
                             } else {
-                                countdown.countView.setText(String.valueOf(cdv));
+                                countdown.countView.setText(String.valueOf(remaining));
                             }
                         }
                         break;
@@ -718,7 +717,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             messageDialog.showTime();
         } else {
             if (viewId == IdRes.btn_feedback) {
-                showLoadingDialog();
+                showFeedbackDialog();
             } else if (viewId == IdRes.avatar_left) {
                 showMessageDialog(leftInfo + "\n" + getString(StringRes.shenglv));
             } else if (viewId == IdRes.avatar_right) {
@@ -750,7 +749,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void toggleHintPanel() {
-        if (hintPanel.getVisibility() == 0) {
+        if (hintPanel.getVisibility() == View.VISIBLE) {
             setHintVisible(false);
         } else {
             setHintVisible(true);
@@ -940,8 +939,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     private void startRoundDelayed() {
         toIntArray(((Player) roundState.getPlayers().get(0)).getCards());
-        StartRoundTask task = new StartRoundTask();
-        TaskScheduler.runDelayed(task, 2000L);
+        TaskScheduler.runDelayed(new StartRoundTask(), 2000L);
     }
 
     private void findViews() {
@@ -1005,7 +1003,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         rocketImage = findViewById(IdRes.rocket_image);
         menuLayer = findViewById(IdRes.menu_layer);
         menuText = menuLayer.findViewById(IdRes.menu_close);
-        prefs = getSharedPreferences("Setting", 0);
+        prefs = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         redTheme = prefs.getBoolean("isBgRed2", false);
         applyThemeBackground();
@@ -1211,12 +1209,12 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     private void highlightHintGroup() {
         nextHintGroup();
-        List selectedCards = (List) hintGroups.get(hintIndex);
-        for (int index = 0; index < selectedCards.size(); index++) {
-            pokerCards[((Card) selectedCards.get(index)).getNumber()].layoutParams.topMargin = 0;
-            pokerCards[((Card) selectedCards.get(index)).getNumber()]
-                    .setLayoutParams(pokerCards[((Card) selectedCards.get(index)).getNumber()].layoutParams);
-            pokerCards[((Card) selectedCards.get(index)).getNumber()].selected = true;
+        List hintGroup = (List) hintGroups.get(hintIndex);
+        for (int index = 0; index < hintGroup.size(); index++) {
+            pokerCards[((Card) hintGroup.get(index)).getNumber()].layoutParams.topMargin = 0;
+            pokerCards[((Card) hintGroup.get(index)).getNumber()]
+                    .setLayoutParams(pokerCards[((Card) hintGroup.get(index)).getNumber()].layoutParams);
+            pokerCards[((Card) hintGroup.get(index)).getNumber()].selected = true;
         }
     }
 
@@ -1486,7 +1484,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             currentSeat = 2;
         }
         SeatTurn seatTurn = (SeatTurn) turnRecords.get(currentSeat - 1);
-        List selectedCards;
+        List chosenCards;
         if (currentSeat == 2) {
             leftHandModel.setPreviousSeat(lastPlayerSeat);
             updateHandCounts(leftHandModel);
@@ -1495,13 +1493,13 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             if (currentSeat == lastPlayerSeat) {
                 lastPlayed = null;
             }
-            selectedCards = leftHandModel.choosePlay(lastComboType, lastPlayed);
-            if (selectedCards != null && selectedCards.size() != 0) {
-                leftCards.removeAll(selectedCards);
-                leftHandModel.removePlayed(selectedCards);
+            chosenCards = leftHandModel.choosePlay(lastComboType, lastPlayed);
+            if (chosenCards != null && chosenCards.size() != 0) {
+                leftCards.removeAll(chosenCards);
+                leftHandModel.removePlayed(chosenCards);
             }
             seatTurn.setNextSeat(nextSeat(currentSeat));
-            seatTurn.setCards(selectedCards);
+            seatTurn.setCards(chosenCards);
             seatTurn.setHandCount(leftHandModel.getCardCount());
         } else if (currentSeat == 3) {
             rightHandModel.setPreviousSeat(lastPlayerSeat);
@@ -1509,13 +1507,13 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             if (currentSeat == lastPlayerSeat) {
                 lastPlayed = null;
             }
-            selectedCards = rightHandModel.choosePlay(lastComboType, lastPlayed);
-            if (selectedCards != null && selectedCards.size() != 0) {
-                rightCards.removeAll(selectedCards);
-                rightHandModel.removePlayed(selectedCards);
+            chosenCards = rightHandModel.choosePlay(lastComboType, lastPlayed);
+            if (chosenCards != null && chosenCards.size() != 0) {
+                rightCards.removeAll(chosenCards);
+                rightHandModel.removePlayed(chosenCards);
             }
             seatTurn.setNextSeat(nextSeat(currentSeat));
-            seatTurn.setCards(selectedCards);
+            seatTurn.setCards(chosenCards);
             seatTurn.setHandCount(rightHandModel.getCardCount());
         }
         // Only one computer turn may be pending. Any earlier task is cancelled before the next is
@@ -1525,8 +1523,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                 turnTask.cancel(true);
                 turnTask = null;
             }
-            ViewGroup holder = getPlayArea(currentSeat);
-            holder.removeAllViews();
+            getPlayArea(currentSeat).removeAllViews();
             startCountdown(currentSeat, 20);
             PlayTurnTask task = new PlayTurnTask(seatTurn);
             turnTask = task;
@@ -1582,20 +1579,20 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // Lays out played cards in up to two rows 20 dp apart. rows is the number of cards in the
-    // first row. It is 8 by default and 10 for a split layout of fewer than 11 cards. From 17
+    // Lays out played cards in up to two rows 20 dp apart. firstRowCount is the number of cards in
+    // the first row. It is 8 by default and 10 for a split layout of fewer than 11 cards. From 17
     // cards up it is half the cards rounded up: 20 gives 10 and 17 gives 9.
     public void layoutCards(List source, RelativeLayout board, boolean showTip, boolean split) {
-        int rows = 8;
+        int firstRowCount = 8;
         try {
             board.setVisibility(View.GONE);
             board.removeAllViews();
             if (source.size() < 17) {
                 if (split && source.size() < 11) {
-                    rows = 10;
+                    firstRowCount = 10;
                 }
             } else {
-                rows = (source.size() + 1) / 2;
+                firstRowCount = (source.size() + 1) / 2;
             }
             RelativeLayout.LayoutParams layoutParams = null;
             for (int i = 0; i < source.size(); i++) {
@@ -1604,12 +1601,12 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                 layoutParams = card.layoutParams;
                 layoutParams.width = Card.PLAYED_WIDTH;
                 layoutParams.height = Card.PLAYED_HEIGHT;
-                if (i < rows) {
+                if (i < firstRowCount) {
                     layoutParams.topMargin = 0;
                     layoutParams.leftMargin = Dimens.dp(20 * i);
                 } else {
                     layoutParams.topMargin = Card.ROW2_MARGIN;
-                    layoutParams.leftMargin = Dimens.dp(20 * (i - rows));
+                    layoutParams.leftMargin = Dimens.dp(20 * (i - firstRowCount));
                 }
                 card.setLayoutParams(layoutParams);
                 board.addView((View) source.get(i));
@@ -1652,10 +1649,10 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             } else {
                 cardSpacing = 50;
             }
-            int dp2 = Dimens.dp(cardSpacing);
+            int spacingPx = Dimens.dp(cardSpacing);
             for (int j = 0; j < bottomCards.size(); j++) {
-                touchLayer.setDistance(dp2);
-                ((Card) bottomCards.get(j)).layoutParams.leftMargin = dp2 * j;
+                touchLayer.setDistance(spacingPx);
+                ((Card) bottomCards.get(j)).layoutParams.leftMargin = spacingPx * j;
             }
         }
         // The landlord badge card is placed over the last played card only when the bottom player
@@ -1762,7 +1759,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             // Interstitials are only shown after a round the bottom player won. maybeShowAd checks
             // this flag.
             adAllowed = won;
-            hasWinResult(won);
+            recordResult(won);
             turnSeat1.setBidUnit(bidUnit);
             turnSeat1.setHandCount(bottomCards.size());
             turnSeat1.setHighestBid(highestBid);
@@ -1776,7 +1773,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Shows each seat's score and the opponents' remaining cards. After 3 s, on the main thread,
-    // it opens the result panel and clears the table. zeroSeat is always seat 2.
+    // it opens the result panel and clears the table. leftSeat is always seat 2.
     public void showRoundResult(List turnRecords) {
         SoundPlayer.getInstance().pauseMusic();
         SoundPlayer.getInstance().stopAll();
@@ -1786,10 +1783,10 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         }
         for (SeatTurn seatTurn : (List<SeatTurn>) turnRecords) {
             List cards = seatTurn.getCards();
-            int zeroSeat = nextSeat(1);
+            int leftSeat = nextSeat(1);
             if (seatTurn.getSeat() == 1) {
                 showSeatScore(1, seatTurn.getGain());
-            } else if (seatTurn.getSeat() == zeroSeat) {
+            } else if (seatTurn.getSeat() == leftSeat) {
                 if (cards.size() > 0) {
                     layoutCards(cards, leftPlayArea, highestBidder == 2, false);
                 }
@@ -1909,7 +1906,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // Appends 1 for a win or 0 for a loss and keeps only the last 100 results. The win rate is a
     // rounded percentage, for example 37 wins in 50 gives 74. The history is never empty at the
     // division because a character was just added.
-    public void hasWinResult(boolean result) {
+    public void recordResult(boolean result) {
         updateWinStreak(result);
         if (result) {
             winHistory += "1";
@@ -1967,35 +1964,35 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     private void showBidPrompt() {
         bidPassButton.setText(StringRes.cannot_beat);
         bidPanel.setVisibility(View.VISIBLE);
-        if (bidPassButton.getVisibility() != 0) {
-            bidPassButton.setVisibility(0);
+        if (bidPassButton.getVisibility() != View.VISIBLE) {
+            bidPassButton.setVisibility(View.VISIBLE);
         }
-        if (bidOneButton.getVisibility() != 8) {
-            bidOneButton.setVisibility(8);
+        if (bidOneButton.getVisibility() != View.GONE) {
+            bidOneButton.setVisibility(View.GONE);
         }
-        if (bidTwoButton.getVisibility() != 8) {
-            bidTwoButton.setVisibility(8);
+        if (bidTwoButton.getVisibility() != View.GONE) {
+            bidTwoButton.setVisibility(View.GONE);
         }
         if (SoundPlayer.musicPlaying) {
             startCountdown(1, 10);
         }
     }
 
-    // A lead cannot pass, so the pass button is hidden when isBid is true.
-    private void showBidStatus(boolean isBid) {
+    // A lead cannot pass, so the pass button is hidden when leading is true.
+    private void showBidStatus(boolean leading) {
         bidPassButton.setText(StringRes.pass);
         bidPanel.setVisibility(View.VISIBLE);
-        if (isBid) {
-            if (bidPassButton.getVisibility() != 8) {
+        if (leading) {
+            if (bidPassButton.getVisibility() != View.GONE) {
                 bidPassButton.setVisibility(View.GONE);
             }
-        } else if (bidPassButton.getVisibility() != 0) {
+        } else if (bidPassButton.getVisibility() != View.VISIBLE) {
             bidPassButton.setVisibility(View.VISIBLE);
         }
-        if (bidOneButton.getVisibility() != 0) {
+        if (bidOneButton.getVisibility() != View.VISIBLE) {
             bidOneButton.setVisibility(View.VISIBLE);
         }
-        if (bidTwoButton.getVisibility() != 0) {
+        if (bidTwoButton.getVisibility() != View.VISIBLE) {
             bidTwoButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2003,8 +2000,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // Returns true only when following and the planner has no play that beats. The result is
     // cached in hintGroups.
     public boolean hasNoHint() {
-        boolean hasHint = lastPlayed == null ? false : true;
-        if (hasHint) {
+        if (lastPlayed != null) {
             hintGroups = computeHints();
             return (hintGroups == null || hintGroups.size() == 0);
         }
@@ -2019,8 +2015,8 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         rightPlayArea.removeAllViews();
         updateTopBar();
         pendingCards.clear();
-        for (Player p : (List<Player>) playerManager.getPlayers()) {
-            p.setBid(0);
+        for (Player player : (List<Player>) playerManager.getPlayers()) {
+            player.setBid(0);
         }
         touchLayer.removeAllViews();
         touchLayer.setVisibility(View.VISIBLE);
@@ -2034,7 +2030,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         showLandlordBacks();
         updateHandLabels();
         multiplierText.setText("1");
-        if (bidOneButton.getVisibility() != 0) {
+        if (bidOneButton.getVisibility() != View.VISIBLE) {
             bidOneButton.setVisibility(View.VISIBLE);
         }
         roundStart = true;
@@ -2217,16 +2213,16 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (spacing > 50) {
             cardSpacing = 50;
         }
-        int cardPadding = Dimens.dp(cardSpacing);
+        int spacingPx = Dimens.dp(cardSpacing);
         for (int index = 0; index < sortedIndices.length; index++) {
             Card card = pokerCards[sortedIndices[index]];
             card.getPokeImage().setImageDrawable(
                     BitmapCache.loadBitmap(pokerCards[sortedIndices[index]].getBitpamResID(), true));
             // View ids start at 100 and follow hand position.
             card.setId(index + 100);
-            touchLayer.setDistance(cardPadding);
+            touchLayer.setDistance(spacingPx);
             RelativeLayout.LayoutParams params = card.layoutParams;
-            params.leftMargin = cardPadding * index;
+            params.leftMargin = spacingPx * index;
             params.topMargin = Card.REST_MARGIN;
             card.getInnerLayout().setBackgroundDrawable(BitmapCache.loadBitmap(DrawableRes.poke_bottom_nm3, true));
             card.getInnerLayout().setVisibility(View.GONE);
@@ -2257,8 +2253,8 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     public void updateTopBar() {
         beanText.setText(GameUtil.formatMoneyTrimmed(gameBeans, this));
         levelIndex = GameUtil.levelFor(gameBeans);
-        long score = baseScore = GameUtil.betOptions[levelIndex];
-        baseScoreText.setText(String.valueOf(score));
+        baseScore = GameUtil.betOptions[levelIndex];
+        baseScoreText.setText(String.valueOf(baseScore));
         levelText.setText(GameUtil.levelHeroIcons[levelIndex]);
     }
 
@@ -2372,7 +2368,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         view.setText(String.valueOf(value));
     }
 
-    public void sendSettleMessage() {
+    public void sendCloseMenuMessage() {
         uiHandler.sendEmptyMessage(msgCloseMenu);
     }
 
@@ -2417,7 +2413,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (visible) {
             hintVisible = true;
             updateCardCountColors();
-            hintPanel.setVisibility(0);
+            hintPanel.setVisibility(View.VISIBLE);
             toggleButton.setBackgroundResource(DrawableRes.v_hint);
         } else {
             hintVisible = false;
@@ -2434,7 +2430,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void hideAdView() {
+    public void hideTableView() {
         if (tableView != null) {
             tableView.setVisibility(View.GONE);
             tableView.stopFrames();
@@ -2482,12 +2478,12 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                         // way.
                         long step = score / 200;
                         long value = score % 200;
-                        Message basic = Message.obtain();
+                        Message initial = Message.obtain();
                         // The message code is the negated seat, which matches msgScoreBottom (-1),
                         // msgScoreLeft (-2) and msgScoreRight (-3) in the handler.
-                        basic.what = -seat;
-                        basic.obj = formatSigned(value);
-                        uiHandler.sendMessage(basic);
+                        initial.what = -seat;
+                        initial.obj = formatSigned(value);
+                        uiHandler.sendMessage(initial);
                         for (int i = 0; i < 200; i++) {
                             Thread.sleep(10);
                             value += step;
@@ -2692,7 +2688,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (tableView != null) {
             tableView.setVisibility(View.VISIBLE);
             backgroundLayer.removeView(tableView);
-            backgroundLayer.addView(tableView, new RelativeLayout.LayoutParams(-1, -1));
+            backgroundLayer.addView(tableView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             tableView.startFrames();
         }
     }
@@ -2768,20 +2764,18 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // single-card follows leave the tap to the touch layer.
     @Override
     public boolean onResult(Card selection, int turn) {
-        List lastPlayed = this.lastPlayed;
         boolean selected = false;
         if (lastPlayed != null && lastPlayed.size() != 1) {
-            List groups = hintGroups;
-            if (groups != null && groups.size() > 0) {
-                int hintCount;
+            if (hintGroups != null && hintGroups.size() > 0) {
+                int groupIndex;
                 search:
                 {
                     try {
                         int numHintGroups = hintGroups.size();
-                        for (hintCount = 0; hintCount < numHintGroups; hintCount++) {
-                            int cardInGroup = ((List) hintGroups.get(hintCount)).size();
-                            for (int j = 0; j < cardInGroup; j++) {
-                                if (((Card) ((List) hintGroups.get(hintCount)).get(j)).getValue() == selection.getValue()) {
+                        for (groupIndex = 0; groupIndex < numHintGroups; groupIndex++) {
+                            int groupSize = ((List) hintGroups.get(groupIndex)).size();
+                            for (int j = 0; j < groupSize; j++) {
+                                if (((Card) ((List) hintGroups.get(groupIndex)).get(j)).getValue() == selection.getValue()) {
                                     // The labeled break leaves the block with the matching group
                                     // index and skips the -1 assignment below.
                                     break search;
@@ -2791,9 +2785,9 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    hintCount = -1;
+                    groupIndex = -1;
                 }
-                if (hintCount != -1) {
+                if (groupIndex != -1) {
                     for (int i = 0; i < bottomCards.size(); i++) {
                         if (pokerCards[((Card) bottomCards.get(i)).getNumber()].selected) {
                             pokerCards[((Card) bottomCards.get(i)).getNumber()].layoutParams.topMargin = Card.REST_MARGIN;
@@ -2802,12 +2796,12 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                             pokerCards[((Card) bottomCards.get(i)).getNumber()].selected = false;
                         }
                     }
-                    List selectedCards = (List) hintGroups.get(hintCount);
-                    for (int i = 0; i < selectedCards.size(); i++) {
-                        pokerCards[((Card) selectedCards.get(i)).getNumber()].layoutParams.topMargin = 0;
-                        pokerCards[((Card) selectedCards.get(i)).getNumber()]
-                                .setLayoutParams(pokerCards[((Card) selectedCards.get(i)).getNumber()].layoutParams);
-                        pokerCards[((Card) selectedCards.get(i)).getNumber()].selected = true;
+                    List hintGroup = (List) hintGroups.get(groupIndex);
+                    for (int i = 0; i < hintGroup.size(); i++) {
+                        pokerCards[((Card) hintGroup.get(i)).getNumber()].layoutParams.topMargin = 0;
+                        pokerCards[((Card) hintGroup.get(i)).getNumber()]
+                                .setLayoutParams(pokerCards[((Card) hintGroup.get(i)).getNumber()].layoutParams);
+                        pokerCards[((Card) hintGroup.get(i)).getNumber()].selected = true;
                     }
                     selected = true;
                 }
