@@ -59,8 +59,8 @@ public class ConfirmDialog implements OnClickListener {
     public void createView() {
         dialogView = View.inflate(activity, LayoutRes.c, null);
         ScreenAdapter.getInstance().adapt(dialogView);
-        View exit = dialogView.findViewById(IdRes.e);
-        this.bindButton(exit);
+        View feedback = dialogView.findViewById(IdRes.e);
+        this.bindButton(feedback);
         View cancel = dialogView.findViewById(IdRes.T0);
         this.bindButton(cancel);
         // This view closes the dialog on click but gets no scale touch effect.
@@ -73,7 +73,7 @@ public class ConfirmDialog implements OnClickListener {
     public void show() {
         // Attaches only when detached. The adapt pass runs again on every show.
         if (dialogView.getParent() == null) {
-            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(-1, -1));
+            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ScreenAdapter.getInstance().adapt(dialogView);
         }
     }

@@ -73,7 +73,7 @@ public class ExitDialog implements OnClickListener {
     public void show() {
         // Attaches only when detached. The adapt pass runs again on every show.
         if (dialogView.getParent() == null) {
-            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(-1, -1));
+            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ScreenAdapter.getInstance().adapt(dialogView);
         }
     }

@@ -61,11 +61,11 @@ public class MenuDialog implements OnClickListener {
     public void createView() {
         dialogView = View.inflate(activity, LayoutRes.menu_dialog, null);
         ScreenAdapter.getInstance().adapt(dialogView);
-        redTheme = (CompoundButton) dialogView.findViewById(IdRes.menu_red_theme);
-        voiceFemale = (CompoundButton) dialogView.findViewById(IdRes.menu_voice_female);
-        voiceMale = (CompoundButton) dialogView.findViewById(IdRes.menu_voice_male);
-        voiceOff = (CompoundButton) dialogView.findViewById(IdRes.menu_voice_off);
-        music = (CompoundButton) dialogView.findViewById(IdRes.menu_music);
+        redTheme = dialogView.findViewById(IdRes.menu_red_theme);
+        voiceFemale = dialogView.findViewById(IdRes.menu_voice_female);
+        voiceMale = dialogView.findViewById(IdRes.menu_voice_male);
+        voiceOff = dialogView.findViewById(IdRes.menu_voice_off);
+        music = dialogView.findViewById(IdRes.menu_music);
         bindButton(redTheme);
         bindButton(voiceFemale);
         bindButton(voiceMale);
@@ -81,7 +81,7 @@ public class MenuDialog implements OnClickListener {
      */
     public void show() {
         if (dialogView.getParent() == null) {
-            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(-1, -1));
+            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ScreenAdapter.getInstance().adapt(dialogView);
         }
     }

@@ -34,8 +34,8 @@ import app.util.SoundPlayer;
  */
 public class ResultPanel implements OnClickListener {
     private View rootView;
-    private ImageView avatarView1, avatarView2;
-    private TextView roleText, pointsText, rateText, farmerRoleText, farmerPointsText, multiplierText;
+    private ImageView selfAvatarView, leftAvatarView;
+    private TextView roleText, pointsText, rateText, leftRoleText, leftPointsText, multiplierText;
     private LinearLayout cardRowsLayout;
     private Button leaveButton, continueButton;
     private View leftBanner;
@@ -51,8 +51,8 @@ public class ResultPanel implements OnClickListener {
         View rowView;
     }
 
-    private ImageView avatarView3 = null;
-    private TextView peasantRoleText = null, peasantPointsText = null;
+    private ImageView rightAvatarView = null;
+    private TextView rightRoleText = null, rightPointsText = null;
     private ScoreRow primaryRow, secondaryRow;
     private List items = null;
     private int mySeat;
@@ -86,7 +86,7 @@ public class ResultPanel implements OnClickListener {
         // A view with a parent cannot be added again, so the panel is only attached while it is
         // detached.
         if (rootView.getParent() == null) {
-            activity.backgroundLayer.addView(rootView, new RelativeLayout.LayoutParams(-1, -1));
+            activity.backgroundLayer.addView(rootView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (attachPending) {
                 ScreenAdapter.getInstance().adapt(rootView);
                 attachPending = false;
@@ -138,18 +138,18 @@ public class ResultPanel implements OnClickListener {
      */
     public void refreshRows() {
         // items must be set and hold SeatTurn entries, otherwise this fails. The own seat is
-        // tested first, so if mySeat is 2 it still shows as the landlord.
+        // tested first, so if mySeat is 2 it still shows in the own seat's row.
         this.cardRowsLayout.removeAllViews();
         this.rowIndex = 0;
         Iterator<SeatTurn> iterator = this.items.iterator();
         while (iterator.hasNext()) {
             SeatTurn turn = iterator.next();
             if (turn.getSeat() == this.mySeat) {
-                this.showLandlordResult(turn);
+                this.showSelfResult(turn);
             } else if (turn.getSeat() == 2) {
-                this.showFarmerResult(turn);
+                this.showLeftResult(turn);
             } else {
-                this.showPeasantResult(turn);
+                this.showRightResult(turn);
             }
         }
         this.rateText.setText(DouDizhuActivity.localWinRate + "%");
@@ -207,8 +207,8 @@ public class ResultPanel implements OnClickListener {
     private ScoreRow createRow() {
         ScoreRow row = new ScoreRow();
         row.rowView = View.inflate(activity, LayoutRes.e, null);
-        row.iconView = (ImageView) row.rowView.findViewById(IdRes.H);
-        row.countText = (TextView) row.rowView.findViewById(IdRes.U0);
+        row.iconView = row.rowView.findViewById(IdRes.H);
+        row.countText = row.rowView.findViewById(IdRes.U0);
         return row;
     }
 
@@ -216,7 +216,7 @@ public class ResultPanel implements OnClickListener {
      * Reset the sound state
      */
     private void resetState() {
-        // Clears the flag that showLandlordResult() sets before the sound player is reset.
+        // Clears the flag that showSelfResult() sets before the sound player is reset.
         SoundPlayer.resultShown = false;
         SoundPlayer.getInstance().reset();
     }
@@ -233,16 +233,16 @@ public class ResultPanel implements OnClickListener {
      * Show the score value matching color
      */
     private void showAmount(TextView labelView, TextView amountView, long value) {
-        int colorID;
+        int color;
         // Negative scores take ColorRes.a, and zero or positive ones take ColorRes.e. Label and
         // amount share the colour.
         if (value < 0) {
-            colorID = activity.getResources().getColor(ColorRes.a);
+            color = activity.getResources().getColor(ColorRes.a);
         } else {
-            colorID = activity.getResources().getColor(ColorRes.e);
+            color = activity.getResources().getColor(ColorRes.e);
         }
-        labelView.setTextColor(colorID);
-        amountView.setTextColor(colorID);
+        labelView.setTextColor(color);
+        amountView.setTextColor(color);
         amountView.setText(activity.formatSigned(value));
     }
 
@@ -262,9 +262,9 @@ public class ResultPanel implements OnClickListener {
     }
 
     /**
-     * Show landlord role results
+     * Show the own seat's results
      */
-    private void showLandlordResult(SeatTurn turn) {
+    private void showSelfResult(SeatTurn turn) {
         this.showAmount(roleText, pointsText, turn.getScore());
         // levelIndex must lie within levelIcons or this throws.
         roleText.setText(GameUtil.levelHeroIcons[DouDizhuActivity.levelIndex]);
@@ -291,10 +291,10 @@ public class ResultPanel implements OnClickListener {
                 if (bonusText.getVisibility() != View.VISIBLE) {
                     bonusText.setVisibility(View.VISIBLE);
                 }
-                StringBuilder bonusOld = new StringBuilder();
-                bonusOld.append(DouDizhuActivity.winStreak);
-                bonusOld.append(activity.getString(StyleRes.k));
-                bonusText.setText(bonusOld.toString());
+                StringBuilder bonus = new StringBuilder();
+                bonus.append(DouDizhuActivity.winStreak);
+                bonus.append(activity.getString(StyleRes.k));
+                bonusText.setText(bonus.toString());
             }
         } else {
             leftBanner.setBackgroundResource(DrawableRes.v);
@@ -307,25 +307,25 @@ public class ResultPanel implements OnClickListener {
             }
         }
         multiplierText.setText(String.valueOf(DouDizhuActivity.baseScore));
-        AnimUtils.animateAvatar(this.avatarView1, turn.getAvatarIndex());
+        AnimUtils.animateAvatar(this.selfAvatarView, turn.getAvatarIndex());
     }
 
     /**
-     * Show farmer role results
+     * Show the left seat's results
      */
-    private void showFarmerResult(SeatTurn turn) {
-        this.showAmount(farmerRoleText, farmerPointsText, turn.getScore());
-        farmerRoleText.setText(DouDizhuActivity.leftInfo);
-        AnimUtils.animateAvatar(this.avatarView2, turn.getAvatarIndex());
+    private void showLeftResult(SeatTurn turn) {
+        this.showAmount(leftRoleText, leftPointsText, turn.getScore());
+        leftRoleText.setText(DouDizhuActivity.leftInfo);
+        AnimUtils.animateAvatar(this.leftAvatarView, turn.getAvatarIndex());
     }
 
     /**
-     * Show peasant role results
+     * Show the right seat's results
      */
-    private void showPeasantResult(SeatTurn turn) {
-        this.showAmount(peasantRoleText, peasantPointsText, turn.getScore());
-        peasantRoleText.setText(DouDizhuActivity.rightInfo);
-        AnimUtils.animateAvatar(this.avatarView3, turn.getAvatarIndex());
+    private void showRightResult(SeatTurn turn) {
+        this.showAmount(rightRoleText, rightPointsText, turn.getScore());
+        rightRoleText.setText(DouDizhuActivity.rightInfo);
+        AnimUtils.animateAvatar(this.rightAvatarView, turn.getAvatarIndex());
     }
 
     /**
@@ -370,28 +370,28 @@ public class ResultPanel implements OnClickListener {
         // inside the detail panel, not the root.
         rootView = View.inflate(activity, LayoutRes.a, null);
         ScreenAdapter.getInstance().adapt(rootView);
-        avatarView1 = (ImageView) rootView.findViewById(IdRes.l);
-        avatarView2 = (ImageView) rootView.findViewById(IdRes.m);
-        avatarView3 = (ImageView) rootView.findViewById(IdRes.n);
-        roleText = (TextView) rootView.findViewById(IdRes.q);
-        farmerRoleText = (TextView) rootView.findViewById(IdRes.r);
-        peasantRoleText = (TextView) rootView.findViewById(IdRes.s);
-        pointsText = (TextView) rootView.findViewById(IdRes.t);
-        farmerPointsText = (TextView) rootView.findViewById(IdRes.u);
-        peasantPointsText = (TextView) rootView.findViewById(IdRes.v);
-        rateText = (TextView) rootView.findViewById(IdRes.V0);
-        multiplierText = (TextView) rootView.findViewById(IdRes.k);
-        cardRowsLayout = (LinearLayout) rootView.findViewById(IdRes.J);
-        leaveButton = (Button) rootView.findViewById(IdRes.i);
-        continueButton = (Button) rootView.findViewById(IdRes.j);
+        selfAvatarView = rootView.findViewById(IdRes.l);
+        leftAvatarView = rootView.findViewById(IdRes.m);
+        rightAvatarView = rootView.findViewById(IdRes.n);
+        roleText = rootView.findViewById(IdRes.q);
+        leftRoleText = rootView.findViewById(IdRes.r);
+        rightRoleText = rootView.findViewById(IdRes.s);
+        pointsText = rootView.findViewById(IdRes.t);
+        leftPointsText = rootView.findViewById(IdRes.u);
+        rightPointsText = rootView.findViewById(IdRes.v);
+        rateText = rootView.findViewById(IdRes.V0);
+        multiplierText = rootView.findViewById(IdRes.k);
+        cardRowsLayout = rootView.findViewById(IdRes.J);
+        leaveButton = rootView.findViewById(IdRes.i);
+        continueButton = rootView.findViewById(IdRes.j);
         this.bindButton(leaveButton);
         this.bindButton(continueButton);
         leftBanner = rootView.findViewById(IdRes.o);
         rightBanner = rootView.findViewById(IdRes.p);
-        bonusText = (TextView) rootView.findViewById(IdRes.f);
+        bonusText = rootView.findViewById(IdRes.f);
         detailPanel = rootView.findViewById(IdRes.M);
-        countText = (TextView) detailPanel.findViewById(IdRes.O0);
-        detailText = (TextView) detailPanel.findViewById(IdRes.R0);
+        countText = detailPanel.findViewById(IdRes.O0);
+        detailText = detailPanel.findViewById(IdRes.R0);
         this.bindButton(detailPanel.findViewById(IdRes.T0));
     }
 }

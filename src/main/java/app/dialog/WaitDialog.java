@@ -23,8 +23,8 @@ import app.util.ScreenAdapter;
  */
 public class WaitDialog implements OnClickListener {
     private DouDizhuActivity activity;
-    private TextView timeText, messageText;
-    private View dialogView, timeContainer;
+    private TextView rateText, messageText;
+    private View dialogView, rateContainer;
 
     /**
      * The context must be a DouDizhuActivity or the cast throws. The layout is inflated here, so
@@ -64,16 +64,16 @@ public class WaitDialog implements OnClickListener {
      * Create the time wait dialog
      */
     public void createView() {
-        // Looks up the time container and message text that the show methods toggle between.
+        // Looks up the rate container and message text that the show methods toggle between.
         ScreenAdapter.getInstance().adapt(dialogView);
         View cancel = dialogView.findViewById(IdRes.T0);
         bindButton(cancel);
         View coinFree = dialogView.findViewById(IdRes.e);
         bindButton(coinFree);
         dialogView.findViewById(IdRes.K).setOnClickListener(this);
-        timeContainer = dialogView.findViewById(IdRes.N);
-        timeText = (TextView) timeContainer.findViewById(IdRes.Q0);
-        messageText = (TextView) dialogView.findViewById(IdRes.S0);
+        rateContainer = dialogView.findViewById(IdRes.N);
+        rateText = rateContainer.findViewById(IdRes.Q0);
+        messageText = dialogView.findViewById(IdRes.S0);
     }
 
     /**
@@ -83,8 +83,8 @@ public class WaitDialog implements OnClickListener {
         // Contents are only refreshed when the dialog is not showing; a call while visible changes
         // nothing.
         if (dialogView.getParent() == null) {
-            if (timeContainer.getVisibility() != View.VISIBLE) {
-                timeContainer.setVisibility(View.VISIBLE);
+            if (rateContainer.getVisibility() != View.VISIBLE) {
+                rateContainer.setVisibility(View.VISIBLE);
             }
             if (messageText.getVisibility() != View.GONE) {
                 messageText.setVisibility(View.GONE);
@@ -92,8 +92,8 @@ public class WaitDialog implements OnClickListener {
             StringBuilder info = new StringBuilder();
             // The label string is followed by the win rate and "%", so a rate of 55 ends in "55%".
             info.append(activity.getString(StyleRes.B0)).append(DouDizhuActivity.localWinRate).append("%");
-            timeText.setText(info.toString());
-            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(-1, -1));
+            rateText.setText(info.toString());
+            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ScreenAdapter.getInstance().adapt(dialogView);
         }
     }
@@ -104,14 +104,14 @@ public class WaitDialog implements OnClickListener {
     public void showMessage(String message) {
         // As with showTime(), a call while already visible leaves the old message in place.
         if (dialogView.getParent() == null) {
-            if (timeContainer.getVisibility() != View.GONE) {
-                timeContainer.setVisibility(View.GONE);
+            if (rateContainer.getVisibility() != View.GONE) {
+                rateContainer.setVisibility(View.GONE);
             }
             if (messageText.getVisibility() != View.VISIBLE) {
                 messageText.setVisibility(View.VISIBLE);
             }
             messageText.setText(message);
-            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(-1, -1));
+            activity.backgroundLayer.addView(dialogView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ScreenAdapter.getInstance().adapt(dialogView);
         }
     }

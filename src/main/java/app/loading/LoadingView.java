@@ -44,10 +44,10 @@ public class LoadingView extends LinearLayout {
         // instead of reaching views underneath.
         rootView.setOnClickListener(null);
         ScreenAdapter.getInstance().adapt(rootView);
-        frameView1 = (ImageView) rootView.findViewById(IdRes.A0);
-        frameView2 = (ImageView) rootView.findViewById(IdRes.B0);
-        frameView3 = (ImageView) rootView.findViewById(IdRes.C0);
-        frameView4 = (ImageView) rootView.findViewById(IdRes.D0);
+        frameView1 = rootView.findViewById(IdRes.A0);
+        frameView2 = rootView.findViewById(IdRes.B0);
+        frameView3 = rootView.findViewById(IdRes.C0);
+        frameView4 = rootView.findViewById(IdRes.D0);
         // These still images are the resting state. Step 5 of the cycle and stopFrames() restore
         // the same four.
         frameView1.setImageDrawable(BitmapCache.loadBitmap(DrawableRes.k0, true));
@@ -59,8 +59,8 @@ public class LoadingView extends LinearLayout {
         upAndDown.setDuration(frameDuration);
         upAndDown.setRepeatCount(Animation.INFINITE);
         upAndDown.setRepeatMode(Animation.REVERSE);
-        // -1 for both sizes is MATCH_PARENT, so the inflated layout fills this view.
-        addView(rootView, new LayoutParams(-1, -1));
+        // MATCH_PARENT for both sizes, so the inflated layout fills this view.
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // A Handler built without a Looper binds to the constructing thread's looper, so the
         // constructor must run on the UI thread. The periodic task only posts message codes, and
         // all view changes happen here.
