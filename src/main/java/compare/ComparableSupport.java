@@ -5,13 +5,13 @@ package compare;
  */
 public abstract class ComparableSupport {
 
-    public static int compare(Comparable p, Comparable p2) {
-        if (p == null) {
-            return p2 == null ? 0 : -1;
+    public static int compare(Comparable first, Comparable second) {
+        if (first == null) {
+            return second == null ? 0 : -1;
         }
-        if (p2 == null) {
+        if (second == null) {
             return 1;
         }
-        return p.compareTo(p2);
+        return first.compareTo(second);
     }
 }

@@ -5,9 +5,9 @@ public abstract class ComparableUtils extends ComparableUtilsBase {
     /**
      * Compare two Comparable objects.
      */
-    public static int compare(Comparable p, Comparable p2) {
+    public static int compare(Comparable first, Comparable second) {
         // No null check here; ComparableSupport alone decides ordering and nulls.
-        return ComparableSupport.compare(p, p2);
+        return ComparableSupport.compare(first, second);
     }
 
 }

@@ -20,13 +20,13 @@ import java.util.Map;
 public class HandEvaluator {
 
     /**
-     * evaluate sets analysisBoard, sortedTiles and shanten. The scoring methods read them, so they
+     * evaluate sets analysisBoard, sortedTiles and handType. The scoring methods read them, so they
      * must not run before it.
      */
     HandPlanner analysisBoard;
     HandPlanner board;
     private List sortedTiles;
-    private int shanten;
+    private int handType;
 
     public HandEvaluator(HandPlanner board) {
         this.board = board;
@@ -40,7 +40,7 @@ public class HandEvaluator {
         int penalty = 0;
         int candidateValue = maxTileValue(board.getLastGroup());
 
-        Map tab = TableSelector.getTableFor(board, sortedTiles.size(), shanten);
+        Map tab = TableSelector.getTableFor(board, sortedTiles.size(), handType);
         if (tab != null) {
             int topCard = 15;
             if (board.getLastGroup().size() == 1) {
@@ -53,7 +53,7 @@ public class HandEvaluator {
 
             for (int j = topCard; j > candidateValue; j--) {
                 if (tab.containsKey(j)) {
-                    switch (shanten) {
+                    switch (handType) {
                         case 1:
                             if (board.noneAtLeast(j, 1, topCard)) {
                                 return 15;
@@ -187,16 +187,16 @@ public class HandEvaluator {
         int harshNess = 0;
         // Applies only when a lone card is led after isRestarted.
         if (board.getLastGroup().size() == 1 && board.isRestarted()) {
-            int higherOneCardGroupCount = 0;
+            int lowOneCardGroupCount = 0;
             Map tab = analysisBoard.getSingleGroups();
             for (HandGroup hg : (Collection<HandGroup>) tab.values()) {
                 if (!(hg.findTiles().size() == 0) && hg.getValue() < 12) {
-                    higherOneCardGroupCount++;
+                    lowOneCardGroupCount++;
                 }
             }
 
             int max = ((Card) (analysisBoard.getLastGroup().get(0))).getValue();
-            if (max < 12 || higherOneCardGroupCount > 0) {
+            if (max < 12 || lowOneCardGroupCount > 0) {
 
                 // For example, leading a 5 needs a held single from 11 to 17 with an unused tile.
                 for (int i = max + 6; i < 18; i++) {
@@ -218,9 +218,9 @@ public class HandEvaluator {
      */
     private int scoreTarget() {
         int penalty = 0;
-        if (shanten == 1) {
+        if (handType == 1) {
             // For singles this reads the table from board, not from analysisBoard.
-            Map tab = TableSelector.getTableFor(board, sortedTiles.size(), shanten);
+            Map tab = TableSelector.getTableFor(board, sortedTiles.size(), handType);
             if (tab.containsKey(17) || tab.containsKey(16) || tab.containsKey(15) || tab.containsKey(14)) {
                 penalty = 1;
             } else {
@@ -229,8 +229,8 @@ public class HandEvaluator {
             return penalty;
         }
         int candidateValue = maxTileValue(analysisBoard.getLastGroup());
-        Map tab = TableSelector.getTableFor(analysisBoard, sortedTiles.size(), shanten);
-        if (shanten != 1 && shanten != 2 && shanten != 4 && shanten != 5 && shanten != 3) {
+        Map tab = TableSelector.getTableFor(analysisBoard, sortedTiles.size(), handType);
+        if (handType != 1 && handType != 2 && handType != 4 && handType != 5 && handType != 3) {
             penalty = 10;
         }
 
@@ -318,10 +318,10 @@ public class HandEvaluator {
             sortedTiles = sortTilesDescending(analysisBoard.getLastGroup(), analysisBoard.getLastCandidate());
 
             // This is the hand type of the played group together with the candidate.
-            shanten = CardRules.typeOf(sortedTiles);
+            handType = CardRules.typeOf(sortedTiles);
 
             // Types 6 and 13 share the bomb table and skip the pattern and target scores.
-            if (shanten == 6 || shanten == 13) {
+            if (handType == 6 || handType == 13) {
                 return scoreAvailability() + scoreLastTile();
             } else {
                 return

@@ -82,21 +82,21 @@ public class HandGroup {
             }
             case 10: {
                 for (TileSet set : (List<TileSet>) (this.sets)) {
-                    List t = set.lastUnusedTiles(3);
-                    if (t == null) {
+                    List fromSet = set.lastUnusedTiles(3);
+                    if (fromSet == null) {
                         return new ArrayList();
                     }
-                    tiles.addAll(t);
+                    tiles.addAll(fromSet);
                 }
                 return tiles;
             }
             case 14: {
                 for (TileSet set : (List<TileSet>) (this.sets)) {
-                    List t = set.lastUnusedTiles(2);
-                    if (t == null) {
+                    List fromSet = set.lastUnusedTiles(2);
+                    if (fromSet == null) {
                         return new ArrayList();
                     }
-                    tiles.addAll(t);
+                    tiles.addAll(fromSet);
                 }
                 return tiles;
             }
@@ -154,31 +154,31 @@ public class HandGroup {
             }
             case 9: {
                 for (TileSet set : (List<TileSet>) (this.sets)) {
-                    List t = set.lastTiles(1);
-                    if (t == null) {
+                    List fromSet = set.lastTiles(1);
+                    if (fromSet == null) {
                         return new ArrayList();
                     }
-                    tiles.addAll(t);
+                    tiles.addAll(fromSet);
                 }
                 return tiles;
             }
             case 14: {
                 for (TileSet set : (List<TileSet>) (this.sets)) {
-                    List t = set.lastTiles(2);
-                    if (t == null) {
+                    List fromSet = set.lastTiles(2);
+                    if (fromSet == null) {
                         return new ArrayList();
                     }
-                    tiles.addAll(t);
+                    tiles.addAll(fromSet);
                 }
                 return tiles;
             }
             case 10: {
                 for (TileSet set : (List<TileSet>) (this.sets)) {
-                    List t = set.lastTiles(3);
-                    if (t == null) {
+                    List fromSet = set.lastTiles(3);
+                    if (fromSet == null) {
                         return new ArrayList();
                     }
-                    tiles.addAll(t);
+                    tiles.addAll(fromSet);
                 }
                 return tiles;
             }

@@ -51,7 +51,7 @@ public class TileSet {
     public List lastTiles(int count) {
         List tilesOut = new ArrayList();
         for (int i = tiles.size() - 1; i >= 0; i--) {
-            tilesOut.add((Card) tiles.get(i));
+            tilesOut.add(tiles.get(i));
             if (tilesOut.size() == count) {
                 return tilesOut;
             }
@@ -96,9 +96,9 @@ public class TileSet {
         return value;
     }
 
-    public void setAllUsed(boolean t) {
+    public void setAllUsed(boolean used) {
         for (Card card : (List<Card>) (this.tiles)) {
-            card.setUsed(t);
+            card.setUsed(used);
         }
     }
 }

@@ -108,8 +108,7 @@ public abstract class BitmapCache {
             e.printStackTrace();
         }
         bitmap = new BitmapDrawable(activity.getResources(), decodedBitmap);
-        WeakReference newRef = new WeakReference(bitmap);
-        bitmapCache.put(resourceId, newRef);
+        bitmapCache.put(resourceId, new WeakReference(bitmap));
         return bitmap;
     }
 

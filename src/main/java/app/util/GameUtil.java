@@ -121,12 +121,12 @@ public abstract class GameUtil {
         }
 
         if (value < 100000000L) {
-            String suffix = value / 10000L + "." + padTwo(value / 100L % 100L) + context.getString(StyleRes.tenThousandUnit);
-            return negative ? "-" + suffix : suffix;
+            String text = value / 10000L + "." + padTwo(value / 100L % 100L) + context.getString(StyleRes.tenThousandUnit);
+            return negative ? "-" + text : text;
         }
 
-        String suffix = value / 100000000L + "." + padTwo(value / 1000000L % 100L) + context.getString(StyleRes.hundredMillionUnit);
-        return negative ? "-" + suffix : suffix;
+        String text = value / 100000000L + "." + padTwo(value / 1000000L % 100L) + context.getString(StyleRes.hundredMillionUnit);
+        return negative ? "-" + text : text;
     }
 
     /**
@@ -192,13 +192,13 @@ public abstract class GameUtil {
                 // If the first two values differ, the lone front card moves behind the matching
                 // group.
                 if (((Card) cards.get(0)).getValue() != ((Card) cards.get(1)).getValue()) {
-                    cards.add((Card) cards.remove(0));
+                    cards.add(cards.remove(0));
                 }
                 return;
             case 5:
                 if (((Card) cards.get(0)).getValue() != ((Card) cards.get(2)).getValue()) {
-                    cards.add((Card) cards.remove(0));
-                    cards.add((Card) cards.remove(0));
+                    cards.add(cards.remove(0));
+                    cards.add(cards.remove(0));
                 }
                 return;
             case 6:
@@ -211,11 +211,11 @@ public abstract class GameUtil {
                 count = cardCount == 7 ? 4 : cards.size() / 4 * 3;
                 sortBuffer.clear();
                 while (((Card) cards.get(0)).getValue() != ((Card) cards.get(2)).getValue()) {
-                    sortBuffer.add((Card) cards.remove(0));
+                    sortBuffer.add(cards.remove(0));
                 }
 
                 for (int i = count; i < cards.size(); i++) {
-                    sortBuffer.add((Card) cards.get(i));
+                    sortBuffer.add(cards.get(i));
                 }
 
                 while (cards.size() > count) {
@@ -232,12 +232,12 @@ public abstract class GameUtil {
                 count = cardCount == 8 ? 4 : cards.size() / 5 * 3;
                 sortBuffer.clear();
                 while (((Card) cards.get(0)).getValue() != ((Card) cards.get(2)).getValue()) {
-                    sortBuffer.add((Card) cards.remove(0));
-                    sortBuffer.add((Card) cards.remove(0));
+                    sortBuffer.add(cards.remove(0));
+                    sortBuffer.add(cards.remove(0));
                 }
 
                 for (int i = count; i < cards.size(); i++) {
-                    sortBuffer.add((Card) cards.get(i));
+                    sortBuffer.add(cards.get(i));
                 }
 
                 while (cards.size() > count) {
@@ -257,7 +257,7 @@ public abstract class GameUtil {
     public static View.OnTouchListener touchScaleListener = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent event) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (!"3".equals(DouDizhuActivity.gender)) {
                         SoundPlayer.instance().play(StringRes.clickSound);
                     }
@@ -268,7 +268,7 @@ public abstract class GameUtil {
                         view.animate().scaleX(0.9F).scaleY(0.9F);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (view.getScaleX() < 0.0F) {
                         view.animate().scaleX(-1F).scaleY(1.0F);
                     } else {

@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class ScreenAdapter
         // With a value of 100, a width of 1280 and density 2, this gives 100*1280/800*1.5/2+0.5 =
         // 120.5. The result is capped at the screen width.
         float scaled = value * widthPixels / designWidth * designDensity / density + 0.5F;
-        return scaled <= (float)widthPixels ? scaled : (float)widthPixels;
+        return scaled <= widthPixels ? scaled : widthPixels;
     }
 
     public static void init(Activity activity)
@@ -95,7 +96,7 @@ public class ScreenAdapter
         if(view.getTag(tagId) != null)
             return;
         view.setTag(tagId, Boolean.valueOf(true));
-        int index;
+        int measured;
         if((view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams))
         {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
@@ -105,21 +106,21 @@ public class ScreenAdapter
             {
                 layoutParams.height = scaleHeight(layoutParams.height);
             } else
-            if(layoutParams.height == -2)
+            if(layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT)
             {
-                index = view.getMeasuredHeight();
-                if(index != 0)
-                    layoutParams.height = scaleHeight(index);
+                measured = view.getMeasuredHeight();
+                if(measured != 0)
+                    layoutParams.height = scaleHeight(measured);
             }
             if(layoutParams.width > 0)
             {
                 layoutParams.width = scaleWidth(layoutParams.width);
             } else
-            if(layoutParams.width == -2)
+            if(layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT)
             {
-                index = view.getMeasuredWidth();
-                if(index != 0)
-                    layoutParams.width = scaleWidth(index);
+                measured = view.getMeasuredWidth();
+                if(measured != 0)
+                    layoutParams.width = scaleWidth(measured);
             }
             layoutParams.leftMargin = scaleWidth(layoutParams.leftMargin);
             layoutParams.topMargin = scaleHeight(layoutParams.topMargin);
@@ -135,21 +136,21 @@ public class ScreenAdapter
             {
                 layoutParams.height = scaleHeight(layoutParams.height);
             } else
-            if(layoutParams.height == -2)
+            if(layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT)
             {
-                index = view.getMeasuredHeight();
-                if(index != 0)
-                    layoutParams.height = scaleHeight(index);
+                measured = view.getMeasuredHeight();
+                if(measured != 0)
+                    layoutParams.height = scaleHeight(measured);
             }
             if(layoutParams.width > 0)
             {
                 layoutParams.width = scaleWidth(layoutParams.width);
             } else
-            if(layoutParams.width == -2)
+            if(layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT)
             {
-                index = view.getMeasuredWidth();
-                if(index != 0)
-                    layoutParams.width = scaleWidth(index);
+                measured = view.getMeasuredWidth();
+                if(measured != 0)
+                    layoutParams.width = scaleWidth(measured);
             }
             view.setLayoutParams(layoutParams);
             view.setPadding(scaleWidth(view.getPaddingLeft()), scaleHeight(view.getPaddingTop()), scaleWidth(view.getPaddingRight()), scaleHeight(view.getPaddingBottom()));
@@ -158,7 +159,7 @@ public class ScreenAdapter
         {
             TextView tv = (TextView)view;
             // Unit 0 is pixels. Text follows the width factor.
-            tv.setTextSize(0, scaleWidthFloat(tv.getTextSize()));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidthFloat(tv.getTextSize()));
         }
 
 

@@ -10,9 +10,9 @@ public class ViewScaleListener
 
     ScreenAdapter adapter;
 
-    public ViewScaleListener(ScreenAdapter adapter1)
+    public ViewScaleListener(ScreenAdapter adapter)
     {
-        adapter = adapter1;
+        this.adapter = adapter;
     }
 
     public void onChildViewAdded( android.view.View parent,  android.view.View child)
@@ -21,7 +21,7 @@ public class ViewScaleListener
             adapter.adapt(parent);
     }
 
-    public void onChildViewRemoved( android.view.View view1,  android.view.View view2)
+    public void onChildViewRemoved( android.view.View parent,  android.view.View child)
     {
     }
 }
