@@ -265,20 +265,20 @@ public class ResultPanel implements OnClickListener {
      * Show the own seat's results
      */
     private void showSelfResult(SeatTurn turn) {
-        this.showAmount(roleText, pointsText, turn.getScore());
+        this.showAmount(roleText, pointsText, turn.getGain());
         // levelIndex must lie within levelIcons or this throws.
         roleText.setText(GameUtil.levelHeroIcons[DouDizhuActivity.levelIndex]);
         SoundPlayer.resultShown = true;
-        this.addScoreRow(turn.getBaseCount(), StyleRes.n);
-        // Bomb and rocket rows appear only for counts above 1; a count of 0 or 1 adds no row.
-        if (turn.getBombCount() > 1) {
-            this.addScoreRow(turn.getBombCount(), StyleRes.E0);
+        this.addScoreRow(turn.getHighestBid(), StyleRes.n);
+        // The bomb and spring rows appear only for a doubling above 1.
+        if (turn.getBidUnit() > 1) {
+            this.addScoreRow(turn.getBidUnit(), StyleRes.E0);
         }
-        if (turn.getRocketCount() > 1) {
-            this.addScoreRow(turn.getRocketCount(), StyleRes.j);
+        if (turn.getLevel() > 1) {
+            this.addScoreRow(turn.getLevel(), StyleRes.j);
         }
         // Only a positive score counts as a win; zero takes the losing branch.
-        if (turn.getScore() > 0) {
+        if (turn.getGain() > 0) {
             leftBanner.setBackgroundResource(DrawableRes.w);
             rightBanner.setBackgroundResource(DrawableRes.F);
             // The sound is skipped only when gender is "3" and music is off.
@@ -314,7 +314,7 @@ public class ResultPanel implements OnClickListener {
      * Show the left seat's results
      */
     private void showLeftResult(SeatTurn turn) {
-        this.showAmount(leftRoleText, leftPointsText, turn.getScore());
+        this.showAmount(leftRoleText, leftPointsText, turn.getGain());
         leftRoleText.setText(DouDizhuActivity.leftInfo);
         AnimUtils.animateAvatar(this.leftAvatarView, turn.getAvatarIndex());
     }
@@ -323,7 +323,7 @@ public class ResultPanel implements OnClickListener {
      * Show the right seat's results
      */
     private void showRightResult(SeatTurn turn) {
-        this.showAmount(rightRoleText, rightPointsText, turn.getScore());
+        this.showAmount(rightRoleText, rightPointsText, turn.getGain());
         rightRoleText.setText(DouDizhuActivity.rightInfo);
         AnimUtils.animateAvatar(this.rightAvatarView, turn.getAvatarIndex());
     }

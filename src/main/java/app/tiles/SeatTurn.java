@@ -3,8 +3,7 @@ package app.tiles;
 import java.util.List;
 
 /**
- * One seat's latest turn and, at the end of a round, its result. Several values are written
- * under one name and read under another.
+ * One seat's latest turn and, at the end of a round, its result.
  */
 public class SeatTurn {
 
@@ -60,10 +59,7 @@ public class SeatTurn {
         this.handCount = handCount;
     }
 
-    /**
-     * The hand count set by setHandCount.
-     */
-    public int getCallScore() {
+    public int getHandCount() {
         return handCount;
     }
 
@@ -72,9 +68,9 @@ public class SeatTurn {
     }
 
     /**
-     * The seat set by setNextSeat; null until one is set.
+     * Null until one is set.
      */
-    public Integer getSourceSeat() {
+    public Integer getNextSeat() {
         return nextSeat;
     }
 
@@ -86,21 +82,11 @@ public class SeatTurn {
         return gain;
     }
 
-    /**
-     * The gain, as the result panel reads it.
-     */
-    public long getScore() {
-        return gain;
-    }
-
     public void setMultiplier(int multiplier) {
         this.multiplier = multiplier;
     }
 
-    /**
-     * The multiplier set by setMultiplier.
-     */
-    public int getUnits() {
+    public int getMultiplier() {
         return multiplier;
     }
 
@@ -108,10 +94,7 @@ public class SeatTurn {
         this.highestBid = highestBid;
     }
 
-    /**
-     * The bid set by setHighestBid.
-     */
-    public int getBaseCount() {
+    public int getHighestBid() {
         return highestBid;
     }
 
@@ -120,9 +103,9 @@ public class SeatTurn {
     }
 
     /**
-     * The doubling from bombs and rockets, set by setBidUnit.
+     * The doubling from bombs and rockets.
      */
-    public int getBombCount() {
+    public int getBidUnit() {
         return bidUnit;
     }
 
@@ -131,9 +114,9 @@ public class SeatTurn {
     }
 
     /**
-     * The spring doubling, set by setLevel.
+     * The spring doubling.
      */
-    public int getRocketCount() {
+    public int getLevel() {
         return level;
     }
 }

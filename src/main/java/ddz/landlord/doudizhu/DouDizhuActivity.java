@@ -460,7 +460,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                         hideBidPanel();
                         SeatTurn seatTurn = (SeatTurn) msg.obj;
                         handleTurn(seatTurn, false);
-                        showCallScore(seatTurn.getCallScore(), mapSeat(seatTurn.getSourceSeat()));
+                        showCardCount(seatTurn.getHandCount(), mapSeat(seatTurn.getNextSeat()));
                         break;
                     }
                     case msgGamebeanGather: { // 统计游戏币奖励
@@ -495,7 +495,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                         }
                         // Sound mode "3" plays effects only while music is on. Every other mode
                         // plays them always. The same rule appears in showRoundResult and
-                        // showCallScore.
+                        // showCardCount.
                         if (remaining == 6 && (!"3".equals(gender) || musicOn)) {
                             SoundPlayer.getInstance().play(SoundRes.clock_warning);
                         }
@@ -1427,7 +1427,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // cleared after a real play, so the bottom player must beat it. The showScore argument is not
     // read.
     public void handleTurn(SeatTurn seatTurn, boolean showScore) {
-        int uiSeat = mapSeat(seatTurn.getSourceSeat());
+        int uiSeat = mapSeat(seatTurn.getNextSeat());
         targetArea = getPlayArea(uiSeat);
         if (seatTurn.getCards() != null && seatTurn.getCards().size() != 0) {
             roundStart = false;
@@ -1454,13 +1454,13 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             cancelCountdown();
             targetArea.setVisibility(View.VISIBLE);
         }
-        if (seatTurn.getCallScore() == 0) {
+        if (seatTurn.getHandCount() == 0) {
             settleTurn(seatTurn);
             return;
         }
         // Source seat 1 maps to UI seat 3. This branch follows the right-hand seat and hands the
         // turn to the bottom player, either at once or after 2 s in auto mode.
-        if (seatTurn.getSourceSeat().intValue() == 1) {
+        if (seatTurn.getNextSeat().intValue() == 1) {
             if (menuOpen) {
                 bottomPlayArea.removeAllViews();
                 uiHandler.sendEmptyMessageDelayed(nextMsg, 2000);
@@ -1476,7 +1476,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // play, and its turn is posted 2 s later. Seats 1 and 0 both lead to seat 2, which follows the
     // bottom player.
     public void advanceTurn(SeatTurn source) {
-        if (source.getCallScore() == 0) {
+        if (source.getHandCount() == 0) {
             settleTurn(source);
             return;
         }
@@ -1674,7 +1674,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     private void settleTurn(SeatTurn seatTurn) {
         hideMenu();
         toggleButton.setVisibility(View.GONE);
-        if (seatTurn.getCallScore() == 0) {
+        if (seatTurn.getHandCount() == 0) {
             int bidUnit = 0;
             if (highestBid != 0) {
                 // bidUnit is the doubling from bombs and rockets alone. A bid of 3 with one bomb
@@ -1717,7 +1717,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             // Gain is the base score times the units from turnSeat1. With base 300 and 4 units, a
             // winning landlord gets +2400 and each farmer gets -1200, so the three gains always
             // sum to zero.
-            long gain = baseScore * turnSeat1.getUnits();
+            long gain = baseScore * turnSeat1.getMultiplier();
             bigBet = gain >= 50000000L;
             if (landlordWin) {
                 if (highestBidder == 1) {
@@ -2293,14 +2293,14 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     // Shows a seat's remaining count. Once per seat per round, at 3 cards or fewer, it turns red,
     // shakes and plays a warning. shownSeats is cleared in resetRound. Seat 1 has no count label.
-    public void showCallScore(int remaining, int turn) {
-        if (turn == 1) {
+    public void showCardCount(int remaining, int seat) {
+        if (seat == 1) {
             return;
         }
-        TextView view = getCountText(turn);
+        TextView view = getCountText(seat);
         view.setText(String.valueOf(remaining));
-        if (remaining <= 3 && !shownSeats.containsKey(turn)) {
-            shownSeats.put(turn, Boolean.TRUE);
+        if (remaining <= 3 && !shownSeats.containsKey(seat)) {
+            shownSeats.put(seat, Boolean.TRUE);
             if (!"3".equals(gender) || musicOn) {
                 SoundPlayer.getInstance().play(SoundRes.music_max_crd);
             }

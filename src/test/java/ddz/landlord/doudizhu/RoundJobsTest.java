@@ -191,9 +191,9 @@ public class RoundJobsTest extends GameTestSupport {
         assertTrue(((ViewGroup) view(R.id.play_area_right)).getChildCount() > 0);
 
         TextView count = view(R.id.right_card_count);
-        activity.showCallScore(4, 3);
+        activity.showCardCount(4, 3);
         assertNotEquals(activity.getColor(R.color.text_red), count.getCurrentTextColor());
-        activity.showCallScore(3, 3);
+        activity.showCardCount(3, 3);
         assertEquals("3", count.getText().toString());
         assertEquals(activity.getColor(R.color.text_red), count.getCurrentTextColor());
         assertNotNull(count.getAnimation());
