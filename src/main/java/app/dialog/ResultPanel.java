@@ -117,7 +117,7 @@ public class ResultPanel implements OnClickListener {
      */
     public void onContinue() {
         this.resetState();
-        this.handler.sendEmptyMessage(25);
+        this.handler.sendEmptyMessage(DouDizhuActivity.msgReloadGame);
         this.detachPanel();
     }
 
@@ -130,7 +130,7 @@ public class ResultPanel implements OnClickListener {
         this.detachPanel();
         this.resetState();
         this.cardRowsLayout.removeAllViews();
-        this.handler.sendEmptyMessage(26);
+        this.handler.sendEmptyMessage(DouDizhuActivity.msgTryContinue);
     }
 
     /**

@@ -87,8 +87,8 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     private static final int msgBidCountdown = 5; // 叫分倒计时
     private static final int msgCountdown = 6; // 倒计时
     private static final int msgShowExitDialog = 20; // 显示退出Dialog
-    private static final int msgReloadGame = 25;
-    private static final int msgTryContinue = 26; // 无人叫地主时重新发牌
+    public static final int msgReloadGame = 25;
+    public static final int msgTryContinue = 26; // 无人叫地主时重新发牌
     private static final int nextMsg = 899; //智能下一手
     private static final int msgCloseMenu = 910; //隐藏菜单
     private static final int clockMsg = 920; //时钟消息
