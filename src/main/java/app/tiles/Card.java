@@ -41,12 +41,6 @@ public class Card extends RelativeLayout {
     };
 
     /**
-     * The same order: after sorting, index 0 is the highest card, so dropping it keeps the lowest
-     * cards.
-     */
-    public static final Comparator BY_VALUE = VALUE_ORDER;
-
-    /**
      * Face drawables indexed by value - 3.
      */
     private static final int[] faces = {
@@ -109,7 +103,7 @@ public class Card extends RelativeLayout {
         return value;
     }
 
-    public int getBitpamResID() {
+    public int getBitmapResId() {
         return faces[value - 3];
     }
 

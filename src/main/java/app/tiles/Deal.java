@@ -11,7 +11,7 @@ public class Deal {
 
     private List players;
     private int startSeat;
-    private List order = new ArrayList();
+    private List landlordCards = new ArrayList();
 
     public List getPlayers() {
         return players;
@@ -36,7 +36,7 @@ public class Deal {
      * The left-over card numbers, as a live list: Dealer adds to it, the activity sorts and
      * clears it.
      */
-    public List getOrder() {
-        return order;
+    public List getLandlordCards() {
+        return landlordCards;
     }
 }

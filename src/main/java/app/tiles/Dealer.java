@@ -87,7 +87,7 @@ public abstract class Dealer {
             }
             // The start seat is 1 to 3, not zero-based.
             d.setStartSeat(GameUtil.random.nextInt(3) + 1);
-            d.getOrder().addAll(wall);
+            d.getLandlordCards().addAll(wall);
         } catch (Exception e) {
             e.printStackTrace();
         }

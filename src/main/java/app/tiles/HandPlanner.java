@@ -2273,12 +2273,12 @@ public class HandPlanner {
 						if (j >= 2) {
 							// Taking a whole pair can overshoot by one. For example, with two
 							// kickers needed and one true single found, a pair adds two and needed
-							// reaches -1. The list is then sorted with Card.BY_VALUE and its first
+							// reaches -1. The list is then sorted with Card.VALUE_ORDER and its first
 							// card dropped.
 							if (needed <= 0) {
 								this.markUsed(cards, false);
 								if (needed < 0) {
-									Collections.sort(cards, Card.BY_VALUE);
+									Collections.sort(cards, Card.VALUE_ORDER);
 									cards.remove(0);
 								}
 								return cards;

@@ -259,7 +259,7 @@ public abstract class GameUtil {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (!"3".equals(DouDizhuActivity.gender)) {
-                        SoundPlayer.instance().play(StringRes.clickSound);
+                        SoundPlayer.getInstance().play(StringRes.clickSound);
                     }
 
                     if (view.getScaleX() < 0.0F) {

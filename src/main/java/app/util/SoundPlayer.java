@@ -70,10 +70,6 @@ public class SoundPlayer {
         return soundPlayer;
     }
 
-    public static SoundPlayer instance() {
-        return soundPlayer;
-    }
-
     public void play(int rawId) {
         play(false, rawId);
     }

@@ -29,7 +29,7 @@ public class TouchRelativeLayout extends RelativeLayout {
     /**
      * Asked first on a tap; returning true means it changed the selection itself.
      */
-    public void setListenner(ResultCallback listener) {
+    public void setListener(ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -29,8 +29,8 @@ public class DealerTest {
                 assertEquals(17, cards.size());
                 all.addAll(cards);
             }
-            assertEquals(3, deal.getOrder().size());
-            all.addAll(deal.getOrder());
+            assertEquals(3, deal.getLandlordCards().size());
+            all.addAll(deal.getLandlordCards());
             assertEquals(54, all.size());
             for (Object number : all) {
                 assertTrue(((Integer) number) >= 0 && ((Integer) number) < 54);

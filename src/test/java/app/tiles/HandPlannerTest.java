@@ -33,9 +33,9 @@ public class HandPlannerTest {
         for (int seed = 0; seed < 6; seed++) {
             GameUtil.random.setSeed(seed);
             Deal deal = Dealer.deal(false, DealerTest.newDeal());
-            List landlordCards = ((Player) deal.getPlayers().get(0)).getCards();
-            landlordCards.addAll(deal.getOrder());
-            HandPlanner leader = planner(hand(landlordCards), 1);
+            List landlordHand = ((Player) deal.getPlayers().get(0)).getCards();
+            landlordHand.addAll(deal.getLandlordCards());
+            HandPlanner leader = planner(hand(landlordHand), 1);
             List leads = leader.suggestPlays(null);
             // Types the planner never leads: a bare triple, a plane, four with two.
             leads.add(CardRulesTest.cards(3, 3, 3));

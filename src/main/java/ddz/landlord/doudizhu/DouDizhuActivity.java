@@ -969,7 +969,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         countdownSeat3 = findViewById(IdRes.countdown_right); // 右侧玩家的倒计时
 
         touchLayer = findViewById(IdRes.touch_layer);
-        touchLayer.setListenner(this);
+        touchLayer.setListener(this);
         touchLayer.setDistance(Dimens.dp(cardSpacing));
 
         tipImage = findViewById(IdRes.tip_image);
@@ -1126,22 +1126,22 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
 
     public void refreshLandlordCards(int seat) {
         multiplierText.setText(String.valueOf(multiplier));
-        List roundOrder = roundState.getOrder();
+        List landlordCards = roundState.getLandlordCards();
         try {
             // Three compare-and-move steps sort the three landlord cards from high to low value in
             // place. Values 5, 9, 7 become 9, 5, 7, then 9, 7, 5. The reordered list is the one
             // dealCards later adds to the landlord's hand.
-            if (pokerCards[(Integer) roundOrder.get(0)].getValue() < pokerCards[(Integer) roundOrder.get(1)].getValue()) {
-                Integer value = (Integer) roundOrder.remove(1);
-                roundOrder.add(0, value);
+            if (pokerCards[(Integer) landlordCards.get(0)].getValue() < pokerCards[(Integer) landlordCards.get(1)].getValue()) {
+                Integer value = (Integer) landlordCards.remove(1);
+                landlordCards.add(0, value);
             }
-            if (pokerCards[(Integer) roundOrder.get(0)].getValue() < pokerCards[(Integer) roundOrder.get(2)].getValue()) {
-                Integer value = (Integer) roundOrder.remove(2);
-                roundOrder.add(0, value);
+            if (pokerCards[(Integer) landlordCards.get(0)].getValue() < pokerCards[(Integer) landlordCards.get(2)].getValue()) {
+                Integer value = (Integer) landlordCards.remove(2);
+                landlordCards.add(0, value);
             }
-            if (pokerCards[(Integer) roundOrder.get(1)].getValue() < pokerCards[(Integer) roundOrder.get(2)].getValue()) {
-                Integer value = (Integer) roundOrder.remove(2);
-                roundOrder.add(1, value);
+            if (pokerCards[(Integer) landlordCards.get(1)].getValue() < pokerCards[(Integer) landlordCards.get(2)].getValue()) {
+                Integer value = (Integer) landlordCards.remove(2);
+                landlordCards.add(1, value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1150,7 +1150,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < 3; i++) {
             Card card = new Card(this);
             card.getPokeImage().setImageDrawable(
-                    BitmapCache.loadBitmap(pokerCards[(Integer) roundOrder.get(i)].getBitpamResID(), true));
+                    BitmapCache.loadBitmap(pokerCards[(Integer) landlordCards.get(i)].getBitmapResId(), true));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Card.PLAYED_WIDTH,
                     Card.PLAYED_HEIGHT);
             layoutParams.leftMargin = Dimens.dp(13 * i);
@@ -1597,7 +1597,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
             RelativeLayout.LayoutParams layoutParams = null;
             for (int i = 0; i < source.size(); i++) {
                 Card card = (Card) source.get(i);
-                card.getPokeImage().setImageDrawable(BitmapCache.loadBitmap(card.getBitpamResID(), true));
+                card.getPokeImage().setImageDrawable(BitmapCache.loadBitmap(card.getBitmapResId(), true));
                 layoutParams = card.layoutParams;
                 layoutParams.width = Card.PLAYED_WIDTH;
                 layoutParams.height = Card.PLAYED_HEIGHT;
@@ -2063,7 +2063,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (view != null) {
             view.setText("20");
         }
-        dealCards(roundState.getOrder(), highestBidder);
+        dealCards(roundState.getLandlordCards(), highestBidder);
         if (isLandlordBid) {
             tipImage.setVisibility(View.VISIBLE);
             updateLandlordBadge();
@@ -2073,7 +2073,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // Previous order and hands are cleared before dealing. A zero-score start posts at once, and
     // any other start waits 2 s.
     public void startNewGame(boolean zeroScore) {
-        playerManager.getOrder().clear();
+        playerManager.getLandlordCards().clear();
         for (int i = 0; i < playerList.size(); i++) {
             ((Player) playerList.get(i)).getCards().clear();
         }
@@ -2217,7 +2217,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         for (int index = 0; index < sortedIndices.length; index++) {
             Card card = pokerCards[sortedIndices[index]];
             card.getPokeImage().setImageDrawable(
-                    BitmapCache.loadBitmap(pokerCards[sortedIndices[index]].getBitpamResID(), true));
+                    BitmapCache.loadBitmap(pokerCards[sortedIndices[index]].getBitmapResId(), true));
             // View ids start at 100 and follow hand position.
             card.setId(index + 100);
             touchLayer.setDistance(spacingPx);

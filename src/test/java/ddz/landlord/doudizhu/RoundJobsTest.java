@@ -79,7 +79,7 @@ public class RoundJobsTest extends GameTestSupport {
     public void highestBidderTakesTheThreeCardsAndSetsTheMultiplier() {
         start();
         Deal deal = field("roundState");
-        List<Integer> leftOver = new ArrayList<>(deal.getOrder());
+        List<Integer> leftOver = new ArrayList<>(deal.getLandlordCards());
         becomeLandlord();
         assertEquals("3", text(R.id.multiplier_text));
         List<Integer> numbers = hand().stream().map(Card::getNumber).collect(Collectors.toList());
