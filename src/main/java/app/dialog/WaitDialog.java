@@ -28,7 +28,7 @@ public class WaitDialog implements OnClickListener {
 
     /**
      * The context must be a DouDizhuActivity or the cast throws. The layout is inflated here, so
-     * dismiss() and isShowing() work before createView(), but showTime() and showMessage() need
+     * dismiss() and isShowing() work before createView(), but showWinRate() and showMessage() need
      * it.
      */
     public WaitDialog(Context context) {
@@ -61,7 +61,7 @@ public class WaitDialog implements OnClickListener {
     }
 
     /**
-     * Create the time wait dialog
+     * Create the win rate dialog
      */
     public void createView() {
         // Looks up the rate container and message text that the show methods toggle between.
@@ -77,9 +77,9 @@ public class WaitDialog implements OnClickListener {
     }
 
     /**
-     * Show the time count dialog
+     * Show the win rate dialog
      */
-    public void showTime() {
+    public void showWinRate() {
         // Contents are only refreshed when the dialog is not showing; a call while visible changes
         // nothing.
         if (dialogView.getParent() == null) {
@@ -102,7 +102,7 @@ public class WaitDialog implements OnClickListener {
      * Show the wait message dialog
      */
     public void showMessage(String message) {
-        // As with showTime(), a call while already visible leaves the old message in place.
+        // As with showWinRate(), a call while already visible leaves the old message in place.
         if (dialogView.getParent() == null) {
             if (rateContainer.getVisibility() != View.GONE) {
                 rateContainer.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import app.tiles.Card;
  */
 public interface ResultCallback {
     /**
-     * Receives a card with an integer state code and returns a flag.
+     * Receives a card with 1 when it is selected, else 0, and returns a flag.
      */
-    public boolean onResult(Card card, int codeState);
+    public boolean onResult(Card card, int selectedState);
 }

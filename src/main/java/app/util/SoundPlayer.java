@@ -27,7 +27,7 @@ public class SoundPlayer {
      * ones) set it, onPause clears it. The music methods never clear it. The bottom seat's pass
      * countdown starts only while it is set.
      */
-    public static boolean musicPlaying;
+    public static boolean foreground;
     /**
      * Set by the result panel while it shows; the music does not start again until it is cleared.
      */
@@ -160,7 +160,7 @@ public class SoundPlayer {
      * stopMusic did not release it since.
      */
     public synchronized void resumeMusic() {
-        musicPlaying = true;
+        foreground = true;
         if (music != null && !resultShown && !music.isPlaying()) {
             music.start();
         }

@@ -317,7 +317,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                     firstResume = false;
                     SoundPlayer.getInstance().resumeMusic();
                 } else {
-                    SoundPlayer.musicPlaying = true;
+                    SoundPlayer.foreground = true;
                     if (menuOpen) {
                         sendCloseMenuMessage();
                     }
@@ -652,7 +652,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        SoundPlayer.musicPlaying = false;
+        SoundPlayer.foreground = false;
         SoundPlayer.getInstance().stopAll();
         SoundPlayer.getInstance().pauseMusic();
         if (menuOpen) {
@@ -714,7 +714,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
                 messageDialog = new WaitDialog(this);
                 messageDialog.createView();
             }
-            messageDialog.showTime();
+            messageDialog.showWinRate();
         } else {
             if (viewId == IdRes.btn_feedback) {
                 showFeedbackDialog();
@@ -1959,7 +1959,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Following with nothing that beats the last play: only the renamed pass button is shown. The
-    // 10 s countdown starts only while SoundPlayer.musicPlaying is set, and onPause clears that
+    // 10 s countdown starts only while SoundPlayer.foreground is set, and onPause clears that
     // flag.
     private void showBidPrompt() {
         bidPassButton.setText(StringRes.cannot_beat);
@@ -1973,7 +1973,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         if (bidTwoButton.getVisibility() != View.GONE) {
             bidTwoButton.setVisibility(View.GONE);
         }
-        if (SoundPlayer.musicPlaying) {
+        if (SoundPlayer.foreground) {
             startCountdown(1, 10);
         }
     }
@@ -2763,7 +2763,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
     // holding a card of the same value. Returns true when the selection was replaced. Leads and
     // single-card follows leave the tap to the touch layer.
     @Override
-    public boolean onResult(Card selection, int turn) {
+    public boolean onResult(Card selection, int selectedState) {
         boolean selected = false;
         if (lastPlayed != null && lastPlayed.size() != 1) {
             if (hintGroups != null && hintGroups.size() > 0) {
