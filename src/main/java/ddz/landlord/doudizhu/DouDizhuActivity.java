@@ -1472,7 +1472,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // A zero call score settles the round at once. Otherwise the next computer seat chooses a
+    // A hand count of zero settles the round at once. Otherwise the next computer seat chooses a
     // play, and its turn is posted 2 s later. Seats 1 and 0 both lead to seat 2, which follows the
     // bottom player.
     public void advanceTurn(SeatTurn source) {
@@ -1668,7 +1668,7 @@ public class DouDizhuActivity extends BaseActivity implements View.OnClickListen
         bottomPlayArea.addView(tipCard);
     }
 
-    // A call score of zero ends the round. Doubling (level 2) applies when the landlord wins while
+    // A hand count of zero ends the round. Doubling (level 2) applies when the landlord wins while
     // both opponents still hold all 17 cards. It also applies when the farmers win while the
     // landlord has played nothing after its first lead.
     private void settleTurn(SeatTurn seatTurn) {
